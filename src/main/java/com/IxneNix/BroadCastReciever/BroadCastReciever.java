@@ -1,0 +1,32 @@
+package com.IxneNix.BroadCastReciever;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class BroadCastReciever {
+	
+	private Context mContext;
+	
+	public BroadCastReciever(Context context) {
+		mContext = context;
+		
+	}
+	
+	public final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			WakeUpLocker.acquire(mContext);   
+			WakeUpLocker.release();
+			
+		}
+	};
+	
+	
+	private void onDestroy() {
+	}
+
+	
+
+	
+}
