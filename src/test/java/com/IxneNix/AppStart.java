@@ -32,7 +32,7 @@ public class AppStart {
 		TestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
 		System.out.println("SplashActivity opened " + next[0].getComponent().getShortClassName());
 		QuranSurahListActivity list = Robolectric.buildActivity(QuranSurahListActivity.class, next[0]).setup().get();
-		ListView view = (ListView) list.getSupportFragmentManager().findFragmentById(R.id.surahlist_frag).getView();
+		ListView view = list.findViewById(R.id.surahlistview);
 		ListAdapter adapter = view.getAdapter();
 		System.out.println("Surah list (" + adapter.getCount() + " surahs):");
 		for (int i = 0; i < adapter.getCount(); i++) {
