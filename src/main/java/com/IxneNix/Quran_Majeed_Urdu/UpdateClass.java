@@ -20,7 +20,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 public class UpdateClass {
-    public String base_update="http://quran-updates.example/admin/quran_update/process.php?action=QurahUdpate&Ver=1";
+    public String base_update;
     SqliteHelper db;
     Context context;
     private DataManager dataManager;
@@ -31,6 +31,7 @@ public class UpdateClass {
         dataManager=new DataManager(con);
         requestHandler = new RequestHandler(con);
         context=con;
+        base_update=con.getString(R.string.link_update);
     }
 
     public void LoadUpdateData(String url) {
@@ -192,6 +193,7 @@ public class UpdateClass {
                 @Override
                 public void onError(String error_msg) {
                     System.out.println("surah audio error");
+                    download_zip.CancelProgressDialog();
                     obj.showAlertDialog(context, "Network Connection Problem", "Problem with Internet Connection please Retry...");
 
                 }
@@ -200,10 +202,13 @@ public class UpdateClass {
                 public void onCompleteSuccessfuly() {
                     System.out.println("surah audio success");
                     System.out.println("SANDI-->audio updation");
+                    download_zip.CancelProgressDialog();
                     db.delete_object(singleObject_id);
                     doReccurrion();
                 }
             });
+            download_zip.showProgressDialog(download_zip.progressMsg, true, 2);
+            download_zip.StartDownloading(audio_special, surah.getSurahID(), item.getQariName(), false, true, false, false, true, 2);
         } else {
             System.out.println("surah audio not already present");
             db.delete_object(singleObject_id);

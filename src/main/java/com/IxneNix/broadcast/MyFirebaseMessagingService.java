@@ -49,8 +49,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Notification.Builder builder =new Notification.Builder(this);
         Intent mIntent = new Intent(this, SplashActivity.class);
         mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // Request code 0 and no flags, so every notification reuses the same pending intent.
-        PendingIntent intent = PendingIntent.getActivity(this.getApplicationContext(), 0, mIntent,0);
+        // Request code 0, so every notification reuses the same immutable pending intent.
+        PendingIntent intent = PendingIntent.getActivity(this.getApplicationContext(), 0, mIntent,PendingIntent.FLAG_IMMUTABLE);
         builder.setSmallIcon(R.drawable.appicon)
                 .setContentTitle(title)
                 .setWhen(when)
