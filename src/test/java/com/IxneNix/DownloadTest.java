@@ -1,0 +1,167 @@
+package com.IxneNix;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.IxneNix.DataBases.SqliteHelper;
+import com.IxneNix.Quran_Majeed_Urdu.AyathListActivity;
+import com.IxneNix.Quran_Majeed_Urdu.QuranSurahListActivity;
+import com.IxneNix.Quran_Majeed_Urdu.R;
+import com.IxneNix.Quran_Majeed_Urdu.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+/** Jobs 3-5: downloading one surah or the whole Quran from the surah list, and deleting a surah's audio. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+
+	@Test
+	public void downloadThisSurahThenOpenItAtOnce() {
+		TestSupport.grantStorage();
+		QuranSurahListActivity list = open();
+		download(list, 0);
+		assertEquals(3, new SqliteHelper(list).getAyahInfo(1).size());
+		File root = TestSupport.root();
+		assertArrayEquals(new String[] {"001000.mp3", "001001.mp3", "001002.mp3", "001003.mp3"}, sorted(new File(root, "1/SaadAl-Ghamdi")));
+		assertArrayEquals(new String[] {"001001.mp3", "001002.mp3", "001003.mp3"}, sorted(new File(root, "UTransData/1")));
+		assertArrayEquals(new String[] {"f001.ttf"}, sorted(new File(root, "Fontdata/1")));
+		Notification done = notification(list);
+		assertEquals("Saad Al-Ghamdi Audio", done.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("Al-Fatiha downloaded Successfully", done.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
+		// the broadcast reached BroadCastReciever, whose WakeUpLocker took the wake lock and let it go
+		assertNotNull(ShadowPowerManager.getLatestWakeLock());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		tap(list, 0);
+		assertEquals(AyathListActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void tapWithoutPermissionOrOffline() {
+		QuranSurahListActivity list = open();
+		tap(list, 0);
+		assertEquals("Permission Required", title(ShadowDialog.getLatestDialog()));
+		TestSupport.grantStorage();
+		shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		tap(list, 0);
+		assertEquals("Network Connection Problem", title(ShadowDialog.getLatestDialog()));
+		assertFalse(new File(TestSupport.root(), "1").exists());
+	}
+
+	@Test
+	public void downloadFullQuran() {
+		TestSupport.grantStorage();
+		QuranSurahListActivity list = open();
+		tap(list, 1);
+		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(choice).clickOnItem(1);
+		click(choice, DialogInterface.BUTTON_POSITIVE);
+		TestSupport.waitFor(() -> notification(list) != null
+				&& "3 New Surah's Downloaded".equals(notification(list).extras.getCharSequence(Notification.EXTRA_TITLE).toString()));
+		SqliteHelper db = new SqliteHelper(list);
+		File root = TestSupport.root();
+		for (int id = 1; id <= 3; id++) {
+			assertFalse(db.getAyahInfo(id).isEmpty());
+			assertTrue(new File(root, id + "/SaadAl-Ghamdi").list().length > 0);
+			assertTrue(new File(root, "UTransData/" + id).list().length > 0);
+			assertTrue(new File(root, "Fontdata/" + id).list().length > 0);
+		}
+	}
+
+	@Test
+	public void longPressDeleteRemovesTheQariFolder() {
+		TestSupport.grantStorage();
+		QuranSurahListActivity list = open();
+		download(list, 0);
+		File audio = new File(TestSupport.root(), "1/SaadAl-Ghamdi");
+		assertTrue(audio.isDirectory());
+		longPress(list, 0);
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Delete Al-Fatiha", title(ask));
+		click(ask, DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(audio.exists());
+		assertTrue(new File(TestSupport.root(), "UTransData/1").isDirectory());
+
+		longPress(list, 1);
+		click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("Audio Files not present", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static QuranSurahListActivity open() {
+		TestSupport.startServer();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Intent[] next = new Intent[1];
+		TestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		return Robolectric.buildActivity(QuranSurahListActivity.class, next[0]).setup().get();
+	}
+
+	/** Tap, "Download Required" with its first item "Download this Surah", Yes; returns once the ayah screen is started. */
+	private static void download(QuranSurahListActivity list, int position) {
+		tap(list, position);
+		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Download Required", title(choice));
+		click(choice, DialogInterface.BUTTON_POSITIVE);
+		Intent[] next = new Intent[1];
+		TestSupport.waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
+		assertEquals(AyathListActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals("0", next[0].getStringExtra("ayah_no"));
+	}
+
+	private static ListView surahs(QuranSurahListActivity list) {
+		return list.findViewById(R.id.surahlistview);
+	}
+
+	private static void tap(QuranSurahListActivity list, int position) {
+		shadowOf(surahs(list)).performItemClick(position);
+	}
+
+	private static void longPress(QuranSurahListActivity list, int position) {
+		ListView view = surahs(list);
+		assertTrue(view.getChildAt(position - view.getFirstVisiblePosition()).performLongClick());
+	}
+
+	private static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String title(Dialog dialog) {
+		return String.valueOf(shadowOf(dialog).getTitle());
+	}
+
+	private static Notification notification(Context context) {
+		return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+	}
+
+	private static String[] sorted(File dir) {
+		String[] names = dir.list();
+		Arrays.sort(names);
+		return names;
+	}
+}
