@@ -162,13 +162,13 @@ public class BaseClassActivity extends FragmentActivity  implements NavigationVi
 	  case R.id.resume:
 		  int surahno= sharedpreferences.getInt("surahno",1);
 			int ayathno=sharedpreferences.getInt("ayathno",1);
-			Surah surah=surahInfo_List.get(surahno);
+			Surah surah=surahInfo_List.get(surahno - 1);
 			boolean isadiopresent=isAduioPresent(surah);
 			boolean istranspresent=isadiopresent && isAduioTransPresent(surah);
 			
 			if(isadiopresent && istranspresent)
 			{
-				dataManager.setSurah(surahInfo_List.get(surahno));
+				dataManager.setSurah(surahInfo_List.get(surahno - 1));
 				
 				if(surahno==1||surahno==9)
 					ayathno--;
