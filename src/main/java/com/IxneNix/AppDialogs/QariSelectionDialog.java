@@ -366,6 +366,7 @@ public class QariSelectionDialog extends Dialog implements AdapterView.OnItemCli
                 }
                 // A new adapter is attached because the old one holds a reference to the previous
                 // list.
+                qarilist=templist;
                 listAdapter=new QariListAdapter(mContext,templist);
                 qarilistview.setAdapter(listAdapter);
                 dailog.cancel();
