@@ -1,8 +1,5 @@
 package com.IxneNix;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -11,11 +8,9 @@ import android.widget.TextView;
 
 import com.IxneNix.Quran_Majeed_Urdu.QuranSurahListActivity;
 import com.IxneNix.Quran_Majeed_Urdu.R;
-import com.IxneNix.Quran_Majeed_Urdu.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -26,12 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AppStart {
 	@Test
 	public void start() {
-		TestSupport.startServer();
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Intent[] next = new Intent[1];
-		TestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-		System.out.println("SplashActivity opened " + next[0].getComponent().getShortClassName());
-		QuranSurahListActivity list = Robolectric.buildActivity(QuranSurahListActivity.class, next[0]).setup().get();
+		QuranSurahListActivity list = TestSupport.openSurahList();
 		ListView view = list.findViewById(R.id.surahlistview);
 		ListAdapter adapter = view.getAdapter();
 		System.out.println("Surah list (" + adapter.getCount() + " surahs):");

@@ -1,6 +1,5 @@
 package com.IxneNix;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -31,11 +30,6 @@ import com.IxneNix.Quran_Majeed_Urdu.AyathListActivity;
 import com.IxneNix.Quran_Majeed_Urdu.QuranSurahListActivity;
 import com.IxneNix.Quran_Majeed_Urdu.R;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +58,8 @@ public class AyahScreenTest {
 		TestSupport.grantStorage();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		SqliteHelper db = new SqliteHelper(TestSupport.app());
-		db.add_Qari_Info(dataManager.parseQariJson(read("qaris.json")));
-		db.add_Surah_Info(dataManager.parseSurahJson(read("surahs.json")));
+		db.add_Qari_Info(dataManager.parseQariJson(TestSupport.serverFile("qaris.json")));
+		db.add_Surah_Info(dataManager.parseSurahJson(TestSupport.serverFile("surahs.json")));
 		for (int id = 1; id <= 3; id++) {
 			db.add_Ayah_Info(id, rows(id));
 		}
@@ -82,7 +76,7 @@ public class AyahScreenTest {
 		setting.setTransliterationFont(12);
 		setting.setTransliterationFontColor("#0000ff");
 		dataManager.storeSetting(setting);
-		download(2, 2);
+		TestSupport.placeDownload(2, 2);
 		AyathListActivity screen = open(2);
 		ListView list = screen.findViewById(R.id.ayahlistview);
 
@@ -120,7 +114,7 @@ public class AyahScreenTest {
 
 	@Test
 	public void playsArabicThenTranslationThenNextAyahAndStopsAtTheEnd() throws Exception {
-		download(2, 2);
+		TestSupport.placeDownload(2, 2);
 		AyathListActivity screen = open(2);
 		ListView list = screen.findViewById(R.id.ayahlistview);
 		shadowOf(list).performItemClick(1);
@@ -143,7 +137,7 @@ public class AyahScreenTest {
 		AppSetting setting = dataManager.getSetting();
 		setting.setTransAudio(false);
 		dataManager.storeSetting(setting);
-		download(2, 2);
+		TestSupport.placeDownload(2, 2);
 		ListView list = open(2).findViewById(R.id.ayahlistview);
 		shadowOf(list).performItemClick(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -162,7 +156,7 @@ public class AyahScreenTest {
 
 	@Test
 	public void gotoDialogAsksForNumberChecksRangeAndPlaysThatAyah() throws Exception {
-		download(2, 2);
+		TestSupport.placeDownload(2, 2);
 		AyathListActivity screen = open(2);
 		gotoAyah(screen, "");
 		assertEquals("Please Enter Ayah Number", ShadowToast.getTextOfLatestToast());
@@ -179,7 +173,7 @@ public class AyahScreenTest {
 		new SqliteHelper(TestSupport.app()).add_Ayah_Info(9, rows(1));
 		for (int id : new int[] {1, 9}) {
 			players.clear();
-			download(id, 1);
+			TestSupport.placeDownload(id, 1);
 			surah.setSurahID(id);
 			AyathListActivity screen = screen(surah);
 			gotoAyah(screen, "0");
@@ -224,30 +218,6 @@ public class AyahScreenTest {
 	}
 
 	private ArrayList<Ayath> rows(int id) throws Exception {
-		return dataManager.parseAyathJson(new JSONObject(read("ayahs/quranurdutrans/" + id + ".json")).getString("data"));
-	}
-
-	private static String read(String name) throws IOException {
-		return new String(Files.readAllBytes(Paths.get("stubs/data", name)), UTF_8);
-	}
-
-	/** Puts the server's files of surah "from" where a download of surah id leaves them; the player knows them. */
-	private static void download(int id, int from) throws IOException {
-		String dir = String.format("%03d", from);
-		copy("audio/ghamdi/" + dir, id + "/SaadAl-Ghamdi");
-		copy("trans/" + dir, "UTransData/" + id);
-		copy("fonts/" + dir, "Fontdata/" + id);
-	}
-
-	private static void copy(String from, String to) throws IOException {
-		File target = new File(TestSupport.root(), to);
-		target.mkdirs();
-		try (Stream<Path> files = Files.list(Paths.get("stubs/data", from))) {
-			for (Path file : (Iterable<Path>) files::iterator) {
-				File copy = new File(target, file.getFileName().toString());
-				Files.copy(file, copy.toPath());
-				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-			}
-		}
+		return dataManager.parseAyathJson(new JSONObject(TestSupport.serverFile("ayahs/quranurdutrans/" + id + ".json")).getString("data"));
 	}
 }

@@ -1,6 +1,5 @@
 package com.IxneNix;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,13 +26,7 @@ import com.IxneNix.Quran_Majeed_Urdu.QuranSurahListActivity;
 import com.IxneNix.Quran_Majeed_Urdu.R;
 import com.google.android.material.navigation.NavigationView;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,9 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** Jobs 8 and 9: bookmarks added on the ayah screen, listed, opened and removed; the drawer's Resume. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +48,14 @@ public class BookmarkResumeTest {
 	public void fillDatabase() throws Exception {
 		TestSupport.grantStorage();
 		SqliteHelper db = new SqliteHelper(TestSupport.app());
-		db.add_Qari_Info(dataManager.parseQariJson(read("qaris.json")));
-		db.add_Surah_Info(dataManager.parseSurahJson(read("surahs.json")));
+		db.add_Qari_Info(dataManager.parseQariJson(TestSupport.serverFile("qaris.json")));
+		db.add_Surah_Info(dataManager.parseSurahJson(TestSupport.serverFile("surahs.json")));
 		for (int id = 1; id <= 3; id++) {
 			db.add_Ayah_Info(id, dataManager.parseAyathJson(
-					new JSONObject(read("ayahs/quranurdutrans/" + id + ".json")).getString("data")));
+					new JSONObject(TestSupport.serverFile("ayahs/quranurdutrans/" + id + ".json")).getString("data")));
 		}
-		download(1);
-		download(2);
+		TestSupport.placeDownload(1, 1);
+		TestSupport.placeDownload(2, 2);
 	}
 
 	@Test
@@ -162,29 +153,5 @@ public class BookmarkResumeTest {
 		QuranSurahListActivity surahs = Robolectric.buildActivity(QuranSurahListActivity.class).setup().get();
 		shadowOf((ListView) surahs.findViewById(R.id.surahlistview)).performItemClick(id - 1);
 		return Robolectric.buildActivity(AyathListActivity.class, shadowOf(surahs).getNextStartedActivity()).setup().get();
-	}
-
-	private static String read(String name) throws IOException {
-		return new String(Files.readAllBytes(Paths.get("stubs/data", name)), UTF_8);
-	}
-
-	/** Puts the server's files of the surah where its download leaves them; the player knows them. */
-	private static void download(int id) throws IOException {
-		String dir = String.format("%03d", id);
-		copy("audio/ghamdi/" + dir, id + "/SaadAl-Ghamdi");
-		copy("trans/" + dir, "UTransData/" + id);
-		copy("fonts/" + dir, "Fontdata/" + id);
-	}
-
-	private static void copy(String from, String to) throws IOException {
-		File target = new File(TestSupport.root(), to);
-		target.mkdirs();
-		try (Stream<Path> files = Files.list(Paths.get("stubs/data", from))) {
-			for (Path file : (Iterable<Path>) files::iterator) {
-				File copy = new File(target, file.getFileName().toString());
-				Files.copy(file, copy.toPath());
-				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-			}
-		}
 	}
 }

@@ -22,11 +22,9 @@ import com.IxneNix.DataBases.SqliteHelper;
 import com.IxneNix.Quran_Majeed_Urdu.AyathListActivity;
 import com.IxneNix.Quran_Majeed_Urdu.QuranSurahListActivity;
 import com.IxneNix.Quran_Majeed_Urdu.R;
-import com.IxneNix.Quran_Majeed_Urdu.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -42,7 +40,7 @@ public class DownloadTest {
 	@Test
 	public void downloadThisSurahThenOpenItAtOnce() {
 		TestSupport.grantStorage();
-		QuranSurahListActivity list = open();
+		QuranSurahListActivity list = TestSupport.openSurahList();
 		download(list, 0);
 		assertEquals(3, new SqliteHelper(list).getAyahInfo(1).size());
 		File root = TestSupport.root();
@@ -64,7 +62,7 @@ public class DownloadTest {
 
 	@Test
 	public void tapWithoutPermissionOrOffline() {
-		QuranSurahListActivity list = open();
+		QuranSurahListActivity list = TestSupport.openSurahList();
 		tap(list, 0);
 		assertEquals("Permission Required", title(ShadowDialog.getLatestDialog()));
 		TestSupport.grantStorage();
@@ -77,7 +75,7 @@ public class DownloadTest {
 	@Test
 	public void downloadFullQuran() {
 		TestSupport.grantStorage();
-		QuranSurahListActivity list = open();
+		QuranSurahListActivity list = TestSupport.openSurahList();
 		tap(list, 1);
 		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(choice).clickOnItem(1);
@@ -97,7 +95,7 @@ public class DownloadTest {
 	@Test
 	public void longPressDeleteRemovesTheQariFolder() {
 		TestSupport.grantStorage();
-		QuranSurahListActivity list = open();
+		QuranSurahListActivity list = TestSupport.openSurahList();
 		download(list, 0);
 		File audio = new File(TestSupport.root(), "1/SaadAl-Ghamdi");
 		assertTrue(audio.isDirectory());
@@ -111,14 +109,6 @@ public class DownloadTest {
 		longPress(list, 1);
 		click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("Audio Files not present", ShadowToast.getTextOfLatestToast());
-	}
-
-	private static QuranSurahListActivity open() {
-		TestSupport.startServer();
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Intent[] next = new Intent[1];
-		TestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(QuranSurahListActivity.class, next[0]).setup().get();
 	}
 
 	/** Tap, "Download Required" with its first item "Download this Surah", Yes; returns once the ayah screen is started. */

@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,7 +99,7 @@ public class ReciterSettingsTest {
 
 	@Test
 	public void refreshWithFailedOrEmptyAnswerKeepsTheStoredReciters() throws IOException {
-		fillDatabase(read("qaris.json"));
+		fillDatabase(TestSupport.serverFile("qaris.json"));
 		QariSelectionDialog dialog = openReciters(Robolectric.buildActivity(QuranSurahListActivity.class).setup().get());
 		ListView rows = dialog.findViewById(R.id.qariDialog_listview);
 		SqliteHelper db = new SqliteHelper(TestSupport.app());
@@ -125,7 +124,7 @@ public class ReciterSettingsTest {
 
 	@Test
 	public void settingsReciterButtonStoresTheChoiceAndRestartsTheSurahList() throws IOException {
-		fillDatabase(read("qaris.json"));
+		fillDatabase(TestSupport.serverFile("qaris.json"));
 		SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		screen.findViewById(R.id.select_qari_btn).performClick();
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.qariDialog_listview)).performItemClick(null, 1, 1);
@@ -185,7 +184,7 @@ public class ReciterSettingsTest {
 
 	@Test
 	public void removeAudioDeletesOneRecitersFilesFromEverySurahAndTheFooterDeletesTranslationAudio() throws IOException {
-		fillDatabase(read("qaris.json"));
+		fillDatabase(TestSupport.serverFile("qaris.json"));
 		for (String file : new String[] {"1/SaadAl-Ghamdi/001000.mp3", "2/SaadAl-Ghamdi/002000.mp3", "1/MisharyAlafasy/001000.mp3",
 				"2/MisharyAlafasy/002000.mp3", "UTransData/1/001001.mp3", "Fontdata/1/f001.ttf"}) {
 			File put = new File(TestSupport.root(), file);
@@ -218,12 +217,9 @@ public class ReciterSettingsTest {
 		DataManager dataManager = new DataManager(TestSupport.app());
 		SqliteHelper db = new SqliteHelper(TestSupport.app());
 		db.add_Qari_Info(dataManager.parseQariJson(qaris));
-		db.add_Surah_Info(dataManager.parseSurahJson(read("surahs.json")));
+		db.add_Surah_Info(dataManager.parseSurahJson(TestSupport.serverFile("surahs.json")));
 	}
 
-	private static String read(String name) throws IOException {
-		return new String(Files.readAllBytes(Paths.get("stubs/data", name)), "UTF-8");
-	}
 
 	/** The top bar's reciter button; returns the dialog it opens. */
 	private static QariSelectionDialog openReciters(QuranSurahListActivity list) {

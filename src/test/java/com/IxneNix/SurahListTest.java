@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,7 +40,7 @@ public class SurahListTest {
 
 	@Test
 	public void listFromSqliteAndTopBarButtons() {
-		QuranSurahListActivity list = open();
+		QuranSurahListActivity list = TestSupport.openSurahList();
 		assertEquals(new ArrayList<String>(), promptTitles());
 		ListView view = list.findViewById(R.id.surahlistview);
 		assertEquals(3, view.getAdapter().getCount());
@@ -66,7 +65,7 @@ public class SurahListTest {
 
 	@Test
 	public void menuKeyUpdateCallbackAndBackOverlay() {
-		QuranSurahListActivity list = open();
+		QuranSurahListActivity list = TestSupport.openSurahList();
 		View dropdown = list.findViewById(R.id.dropDown_frag_fram);
 		key(list, KeyEvent.KEYCODE_MENU);
 		assertEquals(View.VISIBLE, dropdown.getVisibility());
@@ -93,20 +92,12 @@ public class SurahListTest {
 		// SplashActivity counts "adlimit" up on each start: from 3 this start makes it 4
 		TestSupport.app().getSharedPreferences(QuranSurahListActivity.mypreference, 0).edit().putInt("adlimit", 3).commit();
 		new DataManager(TestSupport.app()).setLoaded("showDialog");
-		open();
+		TestSupport.openSurahList();
 		assertEquals(Arrays.asList("Update Required", "Rate App"), promptTitles());
 		assertEquals("", new DataManager(TestSupport.app()).getLoaded());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, TestSupport.app().getSharedPreferences(QuranSurahListActivity.mypreference, 0).getInt("adlimit", -1));
-	}
-
-	private static QuranSurahListActivity open() {
-		TestSupport.startServer();
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Intent[] next = new Intent[1];
-		TestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(QuranSurahListActivity.class, next[0]).setup().get();
 	}
 
 	private static void key(QuranSurahListActivity list, int code) {
