@@ -100,12 +100,17 @@ public class AyahScreenTest {
 		assertNotEquals(background(list, 0), background(list, 1));
 		assertEquals(background(list, 0), background(list, 2));
 
+		SeekBar bar = screen.findViewById(R.id.player_seekbar);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(50, bar.getProgress(), 1);
+		int paused = bar.getProgress();
 		View play = screen.findViewById(R.id.player_play_btn);
 		play.performClick();
 		assertFalse(player.isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(paused, bar.getProgress());
 		play.performClick();
 		assertTrue(player.isPlaying());
-		SeekBar bar = screen.findViewById(R.id.player_seekbar);
 		bar.setProgress(50);
 		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
 		shadowOf(Looper.getMainLooper()).idle();

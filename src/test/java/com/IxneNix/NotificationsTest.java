@@ -86,9 +86,10 @@ public class NotificationsTest {
 
 	// stubs/data/notifications.json: the newest row first, with the lowest id (the table gives its rows back by id)
 	@Test
-	public void serverNotificationPostedOnceForItsDate() {
-		TestSupport.startServer();
-		run(RSSPullService.class, null);
+	public void surahListStartsServerNotificationsPostedOnceForTheirDate() {
+		Intent started = shadowOf(TestSupport.openSurahList()).getNextStartedService();
+		assertEquals(RSSPullService.class.getName(), started.getComponent().getClassName());
+		run(RSSPullService.class, started);
 		assertEquals("Surah Aal-Imran can now be downloaded.",
 				notes.getNotification(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(2, new SqliteHelper(TestSupport.app()).getNotificationsData().size());

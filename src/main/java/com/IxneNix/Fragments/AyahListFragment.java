@@ -676,7 +676,9 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
     private Runnable progressTask = new Runnable() {
 
         public void run() {
-
+            int duration = audioplayer.getPlayerDuration();
+            if (duration > 0)
+                player_seekbar.setProgress((int) ((long) audioplayer.getPlayerPosition() * 100 / duration));
             mHandler.postDelayed(this, 100);
         }
     };

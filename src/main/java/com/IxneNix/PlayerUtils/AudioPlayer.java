@@ -114,6 +114,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener {
         return mPlayer == null ? 0 : mPlayer.getDuration();
     }
 
+    public int getPlayerPosition() {
+        return mPlayer == null ? 0 : mPlayer.getCurrentPosition();
+    }
+
     public void playerSeekto(int position) {
         if (mPlayer != null) {
             mPlayer.seekTo(position);

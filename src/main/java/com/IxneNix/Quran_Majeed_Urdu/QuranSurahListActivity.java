@@ -53,6 +53,7 @@ import com.IxneNix.DataBases.SqliteHelper;
 import com.IxneNix.Fragments.DropDownFragment;
 import com.IxneNix.Fragments.SurahlistFragment;
 import com.IxneNix.Fragments.TopBarFragment;
+import com.IxneNix.broadcast.RSSPullService;
 import com.IxneNix.ratesessions.AppSetting;
 import com.IxneNix.ratesessions.SettingDataManger;
 import com.IxneNix.zipDownloadingUtils.CompleteQuranDownloader;
@@ -291,6 +292,7 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
 
 
         fireBase_registration();
+        startService(new Intent(this, RSSPullService.class));
         // The update info is read here only for the two log lines that follow.
         ArrayList updateInfo = db.getupdateInfo();
         System.out.println("size of update array=" + updateInfo.size());
