@@ -30,6 +30,7 @@ import com.IxneNix.Quran_Majeed_Urdu.AyathListActivity;
 import com.IxneNix.Quran_Majeed_Urdu.QuranSurahListActivity;
 import com.IxneNix.Quran_Majeed_Urdu.R;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -152,17 +154,35 @@ public class AyahScreenTest {
 
 	@Test
 	public void missingAudioShowsToastAndPlaysNothing() {
-		ListView list = screen(new SqliteHelper(TestSupport.app()).getSurahInfo().get(2)).findViewById(R.id.ayahlistview);
+		AyathListActivity screen = screen(new SqliteHelper(TestSupport.app()).getSurahInfo().get(2));
+		ListView list = screen.findViewById(R.id.ayahlistview);
 		shadowOf(list).performItemClick(1);
 		assertEquals("The Audio of this Surah for your selected Qari is not available please download it first!!",
 				ShadowToast.getTextOfLatestToast());
+		gotoAyah(screen, "1");
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertTrue(players.isEmpty());
+	}
+
+	// Rotation while playing: the old screen's progress task goes with it, and play starts the playing ayah again
+	@Test
+	public void rotationWhilePlayingLeavesNoProgressTaskAndPlayStartsThatAyahAgain() throws Exception {
+		TestSupport.placeDownload(2, 2);
+		ActivityController<AyathListActivity> screen = openScreen(2);
+		shadowOf((ListView) screen.get().findViewById(R.id.ayahlistview)).performItemClick(1);
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+		screen.get().findViewById(R.id.player_play_btn).performClick();
+		assertEquals(files("2/SaadAl-Ghamdi/002001.mp3", "2/SaadAl-Ghamdi/002001.mp3"), played());
+		assertTrue(players.get(1).isPlaying());
 	}
 
 	@Test
 	public void gotoDialogAsksForNumberChecksRangeAndPlaysThatAyah() throws Exception {
 		TestSupport.placeDownload(2, 2);
-		AyathListActivity screen = open(2);
+		ActivityController<AyathListActivity> controller = openScreen(2);
+		AyathListActivity screen = controller.get();
 		gotoAyah(screen, "");
 		assertEquals("Please Enter Ayah Number", ShadowToast.getTextOfLatestToast());
 		gotoAyah(screen, "3");
@@ -170,6 +190,11 @@ public class AyahScreenTest {
 		assertTrue(players.isEmpty());
 		gotoAyah(screen, "0");
 		assertEquals(files("2/SaadAl-Ghamdi/002000.mp3"), played());
+		// the ayah gone to stays marked when the screen comes back
+		gotoAyah(screen, "2");
+		controller.pause().stop().restart().start().resume();
+		ListView list = screen.findViewById(R.id.ayahlistview);
+		assertNotEquals(background(list, 1), background(list, 2));
 	}
 
 	@Test
@@ -179,6 +204,10 @@ public class AyahScreenTest {
 		for (int id : new int[] {1, 9}) {
 			players.clear();
 			TestSupport.placeDownload(id, 1);
+			if (id == 9) {
+				// surah 9's Arabic audio has no Bismillah file
+				new File(TestSupport.root(), "9/SaadAl-Ghamdi/001000.mp3").delete();
+			}
 			surah.setSurahID(id);
 			AyathListActivity screen = screen(surah);
 			gotoAyah(screen, "0");
@@ -207,13 +236,17 @@ public class AyahScreenTest {
 		return Stream.of(names).map(n -> DataSource.toDataSource(TestSupport.root() + "/" + n)).collect(Collectors.toList());
 	}
 
-	/** A tap on the surah in the surah list, then the ayah screen that tap starts. */
 	private static AyathListActivity open(int id) {
+		return openScreen(id).get();
+	}
+
+	/** A tap on the surah in the surah list, then the ayah screen that tap starts. */
+	private static ActivityController<AyathListActivity> openScreen(int id) {
 		QuranSurahListActivity surahs = Robolectric.buildActivity(QuranSurahListActivity.class).setup().get();
 		shadowOf((ListView) surahs.findViewById(R.id.surahlistview)).performItemClick(id - 1);
 		Intent next = shadowOf(surahs).getNextStartedActivity();
 		assertEquals(AyathListActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(AyathListActivity.class, next).setup().get();
+		return Robolectric.buildActivity(AyathListActivity.class, next).setup();
 	}
 
 	private static AyathListActivity screen(Surah surah) {

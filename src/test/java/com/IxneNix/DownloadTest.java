@@ -18,20 +18,33 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.IxneNix.AppManager.DataManager;
+import com.IxneNix.AppObjects.Ayath;
+import com.IxneNix.AppObjects.Surah;
 import com.IxneNix.DataBases.SqliteHelper;
 import com.IxneNix.Quran_Majeed_Urdu.AyathListActivity;
 import com.IxneNix.Quran_Majeed_Urdu.QuranSurahListActivity;
 import com.IxneNix.Quran_Majeed_Urdu.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.Stream;
+
+import stubserver.StandInServer;
 
 /** Jobs 3-5: downloading one surah or the whole Quran from the surah list, and deleting a surah's audio. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +102,79 @@ public class DownloadTest {
 			assertTrue(new File(root, id + "/SaadAl-Ghamdi").list().length > 0);
 			assertTrue(new File(root, "UTransData/" + id).list().length > 0);
 			assertTrue(new File(root, "Fontdata/" + id).list().length > 0);
+		}
+	}
+
+	// Full Quran picked, then No: the next dialog's preselected first item downloads this surah only
+	@Test
+	public void fullQuranPickedThenNoLeavesTheNextYesOnThisSurah() {
+		TestSupport.grantStorage();
+		QuranSurahListActivity list = TestSupport.openSurahList();
+		tap(list, 1);
+		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(choice).clickOnItem(1);
+		click(choice, DialogInterface.BUTTON_NEGATIVE);
+		download(list, 1);
+		assertFalse(new File(TestSupport.root(), "1").exists());
+	}
+
+	// 114 surahs, all on the device but the last, whose text is missing too: the full download fetches
+	// its text, audio, translation and fonts, then notifies and closes its dialog
+	@Test
+	public void fullQuranDownloadsTheLastSurahWholeAndEnds() throws Exception {
+		Path data = Files.createTempDirectory("stubs");
+		try (Stream<Path> files = Files.walk(Paths.get("stubs/data"))) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				Files.copy(file, data.resolve(Paths.get("stubs/data").relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		Path ayahs = data.resolve("ayahs/quranurdutrans");
+		Files.copy(ayahs.resolve("3.json"), ayahs.resolve("114.json"));
+		StandInServer.start().stop();
+		System.setProperty("stubs.data", data.toString());
+		try {
+			TestSupport.startServer();
+			TestSupport.grantStorage();
+			DataManager dataManager = new DataManager(TestSupport.app());
+			SqliteHelper db = new SqliteHelper(TestSupport.app());
+			db.add_Qari_Info(dataManager.parseQariJson(TestSupport.serverFile("qaris.json")));
+			ArrayList<Ayath> rows = dataManager.parseAyathJson(
+					new JSONObject(TestSupport.serverFile("ayahs/quranurdutrans/2.json")).getString("data"));
+			ArrayList<Surah> surahs = new ArrayList<>();
+			for (int id = 1; id <= 114; id++) {
+				Surah surah = new Surah();
+				surah.setSurahID(id);
+				surah.setSurahAyath(id == 1 || id == 9 ? 3 : 2);
+				surah.setSurahNameEng("Surah " + id);
+				surah.setSurahNameArabic("Surah " + id);
+				surah.setSurahNameTrans("Surah " + id);
+				surah.setAudiodatalink(id == 114 ? "003" : "002");
+				surah.setFontfiles(1);
+				surahs.add(surah);
+				if (id < 114) {
+					TestSupport.placeDownload(id, id == 1 ? 1 : 2);
+					db.add_Ayah_Info(id, rows);
+				}
+			}
+			db.add_Surah_Info(surahs);
+
+			QuranSurahListActivity list = Robolectric.buildActivity(QuranSurahListActivity.class).setup().get();
+			tap(list, 113);
+			AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+			shadowOf(choice).clickOnItem(1);
+			click(choice, DialogInterface.BUTTON_POSITIVE);
+			TestSupport.waitFor(() -> notification(list) != null
+					&& "1 New Surah's Downloaded".equals(notification(list).extras.getCharSequence(Notification.EXTRA_TITLE).toString()));
+			assertEquals(3, db.getAyahInfo(114).size());
+			assertEquals(3, new File(TestSupport.root(), "114/SaadAl-Ghamdi").list().length);
+			assertEquals(3, new File(TestSupport.root(), "UTransData/114").list().length);
+			assertEquals(1, new File(TestSupport.root(), "Fontdata/114").list().length);
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				assertFalse(dialog.isShowing());
+			}
+		} finally {
+			StandInServer.start().stop();
+			System.clearProperty("stubs.data");
 		}
 	}
 

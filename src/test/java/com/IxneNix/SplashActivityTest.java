@@ -56,12 +56,7 @@ public class SplashActivityTest {
 
 	@Test
 	public void filledDatabaseOpensSurahListAfterOneSecond() {
-		DataManager dataManager = new DataManager(TestSupport.app());
-		SqliteHelper db = new SqliteHelper(TestSupport.app());
-		db.add_Qari_Info(dataManager.parseQariJson(
-				"{\"data\":[{\"QariName\":\"Saad Al-Ghamdi\",\"QariLink\":\"ghamdi\",\"QariKey\":\"Free\"}]}"));
-		db.add_Surah_Info(dataManager.parseSurahJson("[{\"S_Id\":1,\"Ayats\":3,\"SurahNameEng\":\"Al-Fatiha\","
-				+ "\"SurahNameArab\":\"a\",\"SurahNameTrans\":\"t\",\"AudioLink\":\"001\",\"FontFiles\":1}]"));
+		fillDatabase();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
@@ -69,5 +64,27 @@ public class SplashActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(QuranSurahListActivity.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	// A database of version 1 is upgraded in place: its rows stay, so the list opens without the server
+	@Test
+	public void olderDatabaseIsUpgradedKeepingItsRows() {
+		SqliteHelper db = fillDatabase();
+		db.getWritableDatabase().setVersion(1);
+		db.close();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(QuranSurahListActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static SqliteHelper fillDatabase() {
+		DataManager dataManager = new DataManager(TestSupport.app());
+		SqliteHelper db = new SqliteHelper(TestSupport.app());
+		db.add_Qari_Info(dataManager.parseQariJson(
+				"{\"data\":[{\"QariName\":\"Saad Al-Ghamdi\",\"QariLink\":\"ghamdi\",\"QariKey\":\"Free\"}]}"));
+		db.add_Surah_Info(dataManager.parseSurahJson("[{\"S_Id\":1,\"Ayats\":3,\"SurahNameEng\":\"Al-Fatiha\","
+				+ "\"SurahNameArab\":\"a\",\"SurahNameTrans\":\"t\",\"AudioLink\":\"001\",\"FontFiles\":1}]"));
+		return db;
 	}
 }

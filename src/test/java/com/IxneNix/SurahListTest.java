@@ -2,12 +2,17 @@ package com.IxneNix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -98,6 +104,21 @@ public class SurahListTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, TestSupport.app().getSharedPreferences(QuranSurahListActivity.mypreference, 0).getInt("adlimit", -1));
+	}
+
+	// Without storage permission the screen asks for it; the answer, a refusal too, starts the consent flow once
+	@Test
+	public void consentFlowRunsOnceTheStoragePromptIsAnswered() throws Exception {
+		QuranSurahListActivity list = TestSupport.openSurahList();
+		Field consent = QuranSurahListActivity.class.getDeclaredField("consentInformation");
+		consent.setAccessible(true);
+		Object prompt = shadowOf(list).getLastRequestedPermission();
+		assertNotNull(prompt);
+		assertNull(consent.get(list));
+		list.onRequestPermissionsResult(45, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+				new int[] {PackageManager.PERMISSION_DENIED});
+		assertNotNull(consent.get(list));
+		assertSame(prompt, shadowOf(list).getLastRequestedPermission());
 	}
 
 	private static void key(QuranSurahListActivity list, int code) {

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.IxneNix.AppManager.DataManager;
 import com.IxneNix.AppObjects.Ayath;
+import com.IxneNix.AppObjects.UpdateModel;
 import com.IxneNix.DataBases.SqliteHelper;
 import com.IxneNix.Quran_Majeed_Urdu.QuranSurahListActivity;
 import com.IxneNix.Quran_Majeed_Urdu.R;
@@ -74,6 +75,23 @@ public class UpdateTest {
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			assertFalse(dialog.isShowing());
 		}
+	}
+
+	// An entry whose ayah text the server can't send (surah 5 is not in its data) shows the network alert
+	@Test
+	public void failedTextFetchShowsTheNetworkAlert() {
+		TestSupport.startServer();
+		db.add_Ayah_Info(5, new ArrayList<>(Collections.singletonList(new Ayath())));
+		UpdateModel entry = new UpdateModel();
+		entry.setId("0");
+		entry.setSurah_id("5");
+		entry.setUpdate_type("data");
+		db.add_update_info(new ArrayList<>(Collections.singletonList(entry)));
+		new DataManager(TestSupport.app()).setLoaded("showDialog");
+
+		Robolectric.buildActivity(QuranSurahListActivity.class).setup();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> "Network Connection Problem".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 	}
 
 	// A pushed update number shows the entry; entries whose surah is not on the device are dropped unfetched;

@@ -109,6 +109,7 @@ public class BookMarkDialog extends Dialog implements AdapterView.OnItemClickLis
 
 				}catch(Exception e) {
 					Log.d("TAG", "Error in json: " + e.toString());
+					Toast.makeText(mContext, "Network connectivity error. Check your network connection and try again. ", Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -218,7 +219,9 @@ public class BookMarkDialog extends Dialog implements AdapterView.OnItemClickLis
 		list =  db.getbookmarkAyahInfo(bookmarklist.get(position).getSurah_id(), ayah_no);
 		if(list.isEmpty()) {
 
-			LoadAyath(bookmarklist.get(position).getSurah(), ayah_no);
+			// the same one-position shift for surahs 1 and 9 as below
+			int surah_id = bookmarklist.get(position).getSurah_id();
+			LoadAyath(bookmarklist.get(position).getSurah(), surah_id == 1 || surah_id == 9 ? ayah_no - 1 : ayah_no);
 
 
 		} else {

@@ -18,6 +18,8 @@ public class BroadCastReciever {
 		public void onReceive(Context context, Intent intent) {
 			WakeUpLocker.acquire(mContext);   
 			WakeUpLocker.release();
+			// Registered anew for each broadcast it is to hear, so it goes once it has heard it.
+			context.unregisterReceiver(this);
 			
 		}
 	};

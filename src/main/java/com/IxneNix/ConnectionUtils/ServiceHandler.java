@@ -22,7 +22,6 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 public class ServiceHandler {
-    static String response = null;
     private Context mContext;
     public final static int GET = 1;
     public final static int POST = 2;
@@ -42,10 +41,12 @@ public class ServiceHandler {
 
 
     public String makeServiceCall(String url, int method, List<NameValuePair> params) {
+        // each call has its own response, so calls on other threads can't swap them
+        String response = null;
+        // http client
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
 
-            // http client
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpParams httpParameters = httpClient.getParams();
             // Set the timeout in milliseconds until a connection is established.
             int timeoutConnection = 5000;
@@ -93,6 +94,8 @@ public class ServiceHandler {
         } catch (IOException e) {
 
            return "I/O" +" !Error! Check your Internet connection";
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return response;

@@ -148,7 +148,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        String CREATE_TABLE_PROMOTED_APPS = "CREATE TABLE " + TABLE_PROMOTED_APPS + "(" +
+        String CREATE_TABLE_PROMOTED_APPS = "CREATE TABLE IF NOT EXISTS " + TABLE_PROMOTED_APPS + "(" +
                                             KEY_PROMOTED_APPS_ID     + " INTEGER PRIMARY KEY,"   +
                                             KEY_PROMOTED_APPS_NAME + " TEXT," +
                                             KEY_PROMOTED_APPS_PACKAGE_NAME + " TEXT," +
@@ -158,7 +158,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                                             KEY_PROMOTED_APPS_LINK_MORE_APP + " TEXT" +  ")";
         db.execSQL(CREATE_TABLE_PROMOTED_APPS);
 
-        String CREATE_TABLE_SURAH_INFO = "CREATE TABLE " + TABLE_SURAH_INFO + "("+
+        String CREATE_TABLE_SURAH_INFO = "CREATE TABLE IF NOT EXISTS " + TABLE_SURAH_INFO + "("+
                                             KEY_SURAH_INFO_ID + " INTEGER PRIMARY KEY," +
                                             KEY_SURAH_INFO_AYAHS + " INTEGER," +
                                             KEY_SURAH_INFO_SURAH_NAME_ENG + " TEXT," +
@@ -169,7 +169,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
          db.execSQL(CREATE_TABLE_SURAH_INFO);
 
-         String CREATE_TABLE_QARI_INFO = "CREATE TABLE " + TABLE_QARI_INFO + "("+
+         String CREATE_TABLE_QARI_INFO = "CREATE TABLE IF NOT EXISTS " + TABLE_QARI_INFO + "("+
                                             KEY_QARI_INFO_QARI_NAME + " TEXT," +
                                             KEY_QARI_INFO_QARI_LINK + " TEXT," +
                                             KEY_QARI_INFO_QARI_KEY  + " TEXT" + ")";
@@ -177,7 +177,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
              db.execSQL(CREATE_TABLE_QARI_INFO);
 
 
-        String CREATE_TABLE_AYTH_INFO = "CREATE TABLE " + TABLE_AYATH_INFO + "("+
+        String CREATE_TABLE_AYTH_INFO = "CREATE TABLE IF NOT EXISTS " + TABLE_AYATH_INFO + "("+
                                         KEY_AYAH_INFO_AYAHNO + " INTEGER," +
                                         KEY_AYAH_INFO_ARABIC_TEXT + " INTEGER," +
                                         KEY_AYAH_INFO_TRANSLATION_TEXT + " TEXT," +
@@ -191,7 +191,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 
 
-        String CREATE_TABLE_NOTIFICATIONS = "CREATE TABLE " + TABLE_NOTIFICATIONS + "("+
+        String CREATE_TABLE_NOTIFICATIONS = "CREATE TABLE IF NOT EXISTS " + TABLE_NOTIFICATIONS + "("+
                                             KEY_NOTIFFICATIONS_ID + " INTEGER PRIMARY KEY," +
                                             KEY_NOTIFFICATIONS_TITLE + " TEXT," +
                                             KEY_NOTIFFICATIONS_CONTENT + " TEXT," +
@@ -200,7 +200,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         db.execSQL(CREATE_TABLE_NOTIFICATIONS);
 
 
-        String CREATE_TABLE_UPDATE = "CREATE TABLE " + TABLE_UPDATES + "("+
+        String CREATE_TABLE_UPDATE = "CREATE TABLE IF NOT EXISTS " + TABLE_UPDATES + "("+
         KEY_UPDATE_ID + " INTEGER PRIMARY KEY," +
         KEY_SURAH_ID + " TEXT," +
         KEY_AYATH_ID + " TEXT," +
@@ -223,7 +223,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATIONS);
 
-        // Create tables again
+        // Create the dropped table again; the others, kept with their rows, are left as they are
         onCreate(db);
     }
 
@@ -269,6 +269,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 notifications_list.add(p);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return Notifications list
         return notifications_list;
     }
@@ -291,6 +292,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT  * FROM " + TABLE_NOTIFICATIONS, null);
 
         int count=cursor.getCount();
+        cursor.close();
 
         return count;
     }
@@ -304,8 +306,10 @@ public class SqliteHelper extends SQLiteOpenHelper {
          String selectQuery = "SELECT  * FROM " + TABLE_AYATH_INFO+" where " + KEY_AYAH_SURAH_INFO_ID +"=" +surah;
          Cursor cursor = db.rawQuery(selectQuery,null);
         if(cursor.moveToFirst()){
+            cursor.close();
             return true;
         }else{
+            cursor.close();
             return  false;
         }
     }
@@ -336,6 +340,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 list.add(a);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return Ayath list
         return list;
     }
@@ -367,6 +372,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
               ayathArrayList.add(a);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return Ayath list
         return ayathArrayList;
     }
@@ -451,6 +457,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
             }while (cursor.moveToNext());
 
         }
+        cursor.close();
 
         return surahArrayList;
 
@@ -474,6 +481,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT  * FROM " + TABLE_SURAH_INFO, null);
 
         int count=cursor.getCount();
+        cursor.close();
 
         return count;
     }
@@ -522,6 +530,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 qariInfoArrayList.add(q);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return qari list
         return qariInfoArrayList;
 
@@ -546,6 +555,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT  * FROM " + TABLE_QARI_INFO, null);
 
         int count=cursor.getCount();
+        cursor.close();
 
         return count;
     }
@@ -596,6 +606,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 promoted_apps_list.add(p);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return Promoted Apps list
         return promoted_apps_list;
     }
@@ -666,6 +677,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
             q.setQari_name(cursor.getString(11));
 
         }
+        cursor.close();
         // return first update, or null if there is none
         return q;
 
@@ -704,6 +716,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 updateArrayList.add(q);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return update list
         return updateArrayList;
 

@@ -142,8 +142,9 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
 
 
         if (savedInstanceState != null) {
-            PLAYER_STATUS = savedInstanceState
-                    .getInt("playerstate");
+            // The saved state's player was released in onDestroy and this one is idle, so the play
+            // button starts it again at the saved position.
+            PLAYER_STATUS = STOP_STATE;
             playPosition = savedInstanceState.getInt("playingpos");
 
         } else {
@@ -162,7 +163,7 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
 
         Bundle bundle = this.getArguments();
 
-        if (bundle != null) {
+        if (bundle != null && savedInstanceState == null) {
             playPosition = Integer.parseInt(bundle.getString("ayah_no"));
         }
 
@@ -350,6 +351,8 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
         super.onDestroy();
 
         audioplayer.ReleasePlayer();
+        mHandler.removeCallbacks(progressTask);
+        char_arr.recycle();
 
     }
 
@@ -509,7 +512,11 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
                 curr_ayat_pos = Integer.parseInt(ayat_numberinput.getText().toString()) - 1;
             else
                 curr_ayat_pos = Integer.parseInt(ayat_numberinput.getText().toString());
-            playAudio(curr_ayat_pos);
+            playPosition = curr_ayat_pos;
+            if (isAduioPresent() && isAduioTransPresent())
+                playAudio(curr_ayat_pos);
+            else
+                Toast.makeText(getActivity(), "The Audio of this Surah for your selected Qari is not available please download it first!!", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -3,6 +3,7 @@ package com.IxneNix.Quran_Majeed_Urdu;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -147,6 +148,11 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
     private InterstitialAd mInterstitialAd;
     private ConsentInformation consentInformation;
     /**
+     * Set once the storage prompt of checkRumTimePermissions is answered, granted or not, so that
+     * the consent flow it held back can run.
+     */
+    private boolean storagePromptAnswered = false;
+    /**
      * Created in onCreate by fireBase_registration, registered in onResume and unregistered in
      * onPause, so it listens only while the screen is in the foreground.
      */
@@ -156,8 +162,9 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
 
     private static int NOTIFICATION_DELAY_DAYS = 3;
     /**
-     * Set by the single-choice list in showDownloadingMsg and reset to false after Yes, so each
-     * new dialog starts in step with its preselected first item, which is this surah only.
+     * Set by the single-choice list in showDownloadingMsg and reset to false when a new dialog is
+     * built and after Yes, so each dialog starts in step with its preselected first item, which is
+     * this surah only.
      */
     private boolean full_download = false;
     public CompleteQuranDownloader compdownloader;
@@ -276,7 +283,8 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
         // first child, ahead of the other children already in it.
         mDrawer.addView(rootView, 0);
         // Runs before the managers exist; it either requests storage permission or starts the
-        // consent flow, never both in one call.
+        // consent flow, never both in one call: onRequestPermissionsResult starts the consent flow
+        // once the prompt is answered.
         checkRumTimePermissions();
 
 
@@ -354,13 +362,14 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
     }
 
     /**
-     * On API 23 and above, missing storage permission is requested with request code 45; only when
-     * it is already granted does the consent update run, and below API 23 neither happens.
+     * On API 23 and above, missing storage permission is requested with request code 45; when it
+     * is already granted, or the prompt has been answered, the consent update runs, and below API
+     * 23 neither happens.
      */
     public void checkRumTimePermissions() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (!storagePromptAnswered && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         45);
             } else {
@@ -394,6 +403,15 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
             }
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 45) {
+            storagePromptAnswered = true;
+            checkRumTimePermissions();
+        }
     }
 
     /**
@@ -745,8 +763,8 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
     @Override
     public boolean onKeyDown(int keyCodeParam, KeyEvent event) {
 
-        // The key code is read from the event rather than from the parameter. Every key returns
-        // true, so every key reaching this method is consumed, not only Menu and Back.
+        // The key code is read from the event rather than from the parameter. Menu and Back are
+        // consumed here; every other key, volume among them, goes on to the default handling.
         int keyCode = event.getKeyCode();
 
         switch (keyCode) {
@@ -763,6 +781,8 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
                     showExitDialog();
                 }
                 break;
+            default:
+                return super.onKeyDown(keyCodeParam, event);
         }
         return true;
     }
@@ -919,7 +939,7 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
                     System.out.println("hoa q nai abi tak na yar" + response);
                     JSONObject jsobject = new JSONObject(response);
                     // The response must be a JSON object whose "data" field holds the ayah array;
-                    // a parse failure lands in the empty catch and leaves the dialogs as they are.
+                    // a parse failure shows the connection alert and closes the download dialog.
                     String array = jsobject.getString("data");
                     final ArrayList<Ayath> ayath_list = dataManager.parseAyathJson(array);
                     if (ayath_list != null) {
@@ -955,7 +975,9 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
                                 "Problem with Internet Connection please Retry...");
                     }
                 } catch (Exception e) {
-
+                    showAlertDialog(QuranSurahListActivity.this, "Network Connection Problem",
+                            "Problem with Internet Connection please Retry...");
+                    zipDownloader.mProgressDialog.cancel();
                 }
             }
 
@@ -979,6 +1001,7 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
 
 
         final CharSequence[] items = {"Download this Surah", "Download Full Quran "};
+        full_download = false;
 
         AlertDialog.Builder builder2 = new AlertDialog.Builder(
                 new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light_Dialog));
@@ -1060,8 +1083,8 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
                     showAlertDialog(QuranSurahListActivity.this, "Network Connection Problem",
                             "Problem with Internet Connection please Retry...");
                     // A fresh BroadCastReciever is registered for BROADCAST just before sending,
-                    // so that receiver hears this broadcast; the same pattern repeats in every
-                    // success and error branch below.
+                    // so that receiver hears this broadcast and then unregisters itself; the same
+                    // pattern repeats in every success and error branch below.
                     BroadCastReciever mReceiver = new BroadCastReciever(getApplicationContext());
                     registerReceiver(mReceiver.mHandleMessageReceiver,
                             new IntentFilter(BROADCAST));
@@ -1311,7 +1334,11 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
         PendingIntent pendingintent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder builder = new Notification.Builder(this);
-
+        // From Android 8 on, a notification without a channel is dropped.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel("downloads", "Downloads", NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId("downloads");
+        }
 
         builder.setSmallIcon(R.drawable.appicon)
                 .setContentTitle(title)

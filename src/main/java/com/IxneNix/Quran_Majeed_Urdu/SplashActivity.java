@@ -273,6 +273,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 	
+		mHandler.removeCallbacks(run);
 		finish();
 	}
 
@@ -280,6 +281,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	protected void onRestart() {
 		super.onRestart();
 
+		qariinfo_list = db.getQariInfo();
+		surah_list = db.getSurahInfo();
 		if (qariinfo_list.isEmpty() && surah_list.isEmpty()) {
 
 			showAlertDialog(this, "Network Connection Problem",
@@ -364,7 +367,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
 			public void onClick(DialogInterface dialog, int which) {
 
-				onCreate(null);
+				LoadQariList();
 			}
 		});
 		builder.setNegativeButton("Cancel",

@@ -123,7 +123,7 @@ public class UpdateClass {
         params.add(new BasicNameValuePair("sid", Integer.toString(surah.getSurahID())));
         params.add(new BasicNameValuePair("db_table", "quranurdutrans"));
         requestHandler.RequestServer(UrlSetting.getUrl(context, 1), params);
-        final  QuranSurahListActivity obj=new QuranSurahListActivity();
+        final  QuranSurahListActivity obj=(QuranSurahListActivity) context;
 
         requestHandler.setOnserverResponseHandler(new RequestHandler.OnserverResponseHandler() {
 
@@ -155,6 +155,7 @@ public class UpdateClass {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    obj.showAlertDialog(context, "Network Connection Problem", "Problem with Internet Connection please Retry...");
                 }
 
             }
@@ -186,7 +187,7 @@ public class UpdateClass {
             if (all_files_deleted) {
                 System.out.println("all_files_deleted-->true");
             }
-            final  QuranSurahListActivity obj=new QuranSurahListActivity();
+            final  QuranSurahListActivity obj=(QuranSurahListActivity) context;
             download_zip.setProgressDialogMsg("Please wait Quran Arabic audio downloading in progress.");
             download_zip.setOnCompleteDownloading(new ZipDownloader.OnCompleteZipDownloading() {
 

@@ -39,8 +39,8 @@ public class ReminderNotifyBroadCast extends BroadcastReceiver {
 		day = calendar.get(Calendar.DATE);
 		max_day=calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		check_day=day+NOTIFICATION_DELAY_DAYS;
-		// Once the delay reaches the end of the month, the first reminder falls in the next month
-		if(check_day>=max_day)
+		// Once the delay passes the end of the month, the first reminder falls in the next month
+		if(check_day>max_day)
 		{
 			month+=1;
 			System.out.println("in check");

@@ -2,6 +2,7 @@ package com.IxneNix.zipDownloadingUtils;
 
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.provider.Settings;
 
 import com.IxneNix.AppManager.DataManager;
@@ -155,7 +157,6 @@ public class CompleteQuranDownloader {
 										@Override
 										public void onCompleteSuccessfuly() {
 											surahindex++;
-											if(surahindex < 114){
 												undownloaded_surahs.remove(surah);
 												System.out.println("size undownloaded="+undownloaded_surahs.size());
 												if(undownloaded_surahs.size()==0){
@@ -165,16 +166,15 @@ public class CompleteQuranDownloader {
 												mContext.sendBroadcast(intent);
 												Show_Notification(qariinfo.getQariName()+" Audio", surah_history.size()+" New Surah's Downloaded");
 												surah_history.clear();
-												}else{
+												zipDownloader.mProgressDialog.cancel();
+												}else if(surahindex < 114){
 													DownloadSingleAudio(false);
 												}
 												
-											}
 										}
 									});
 								}else{
 									surahindex++;
-									if(surahindex < 114){
 										System.out.println("surah index in trans check="+surahindex);
 										System.out.println("size undownloaded in translation check before="+undownloaded_surahs.size());
 
@@ -187,9 +187,9 @@ public class CompleteQuranDownloader {
 									mContext.sendBroadcast(intent);
 									Show_Notification(qariinfo.getQariName()+" Audio", surah_history.size()+" New trans Surah's Downloaded");
 									surah_history.clear();
-									}else{
+									zipDownloader.mProgressDialog.cancel();
+									}else if(surahindex < 114){
 										DownloadSingleAudio(false);
-									}
 									}
 								}
 							}
@@ -214,7 +214,6 @@ public class CompleteQuranDownloader {
 								@Override
 								public void onCompleteSuccessfuly() {
 									surahindex++;
-									if(surahindex < 114){
 										
 									undownloaded_surahs.remove(surah);
 									if(undownloaded_surahs.size()==0){
@@ -224,15 +223,14 @@ public class CompleteQuranDownloader {
 									mContext.sendBroadcast(intent);
 									Show_Notification(qariinfo.getQariName()+" Audio", surah_history.size()+" New Surah's Downloaded");
 									surah_history.clear();
-									}else{
+									zipDownloader.mProgressDialog.cancel();
+									}else if(surahindex < 114){
 										DownloadSingleAudio(false);
-									}
 									}
 								}
 							});
 						} else {
 							surahindex++;
-							if(surahindex < 114){
 							undownloaded_surahs.remove(surah);
 							if(undownloaded_surahs.size()==0){
 							BroadCastReciever broadcast_reciever = new BroadCastReciever(mContext);
@@ -241,10 +239,10 @@ public class CompleteQuranDownloader {
 							mContext.sendBroadcast(intent);
 							Show_Notification(qariinfo.getQariName()+" Audio", surah_history.size()+" New Surah's Downloaded");
 							surah_history.clear();
-							}else{
+							zipDownloader.mProgressDialog.cancel();
+							}else if(surahindex < 114){
 								DownloadSingleAudio(false);
 							}
-						}
 
 						}
 					}
@@ -404,6 +402,11 @@ public class CompleteQuranDownloader {
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 				Notification.Builder myNotification = new Notification.Builder(mContext);
+				// From Android 8 on, a notification without a channel is dropped.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+					notificationManager.createNotificationChannel(new NotificationChannel("downloads", "Downloads", NotificationManager.IMPORTANCE_DEFAULT));
+					myNotification.setChannelId("downloads");
+				}
 				myNotification.setSmallIcon(R.drawable.appicon)
 						.setContentTitle(body).setWhen(when)
 						.setContentIntent(contentIntent);
@@ -445,6 +448,8 @@ public class CompleteQuranDownloader {
 							showAlertDialog(mContext, "Network Connection Problem","Problem with Internet Connection please Retry...");
 						}
 					} catch (Exception e) {
+						showAlertDialog(mContext, "Network Connection Problem","Problem with Internet Connection please Retry...");
+						zipDownloader.mProgressDialog.cancel();
                     }
 				}
 				public void onResponseError( String message) {
@@ -476,13 +481,10 @@ public class CompleteQuranDownloader {
 
 			protected void onPostExecute(String result) {
 				zipDownloader.progressBar.setProgress(10);
+				// The last surah too goes on to its audio, translation and fonts; DownloadSingleAudio
+				// closes the dialog once nothing is left.
 				if (db.getAyahInfo(surahObj.getSurahID()).size() != 0) {
-				if (surahObj.getSurahID()==114) {
-					zipDownloader.mProgressDialog.cancel();
-
-				} else {
 					DownloadSingleAudio(false);
-				}
 				}
 			}
 
@@ -526,7 +528,6 @@ public class CompleteQuranDownloader {
 					@Override
 					public void onCompleteSuccessfuly() {
 						surahindex++;
-						if(surahindex < 114){
 							undownloaded_surahs.remove(surah);
 							System.out.println("size undownloaded="+undownloaded_surahs.size());
 							if(undownloaded_surahs.size()==0){
@@ -536,15 +537,14 @@ public class CompleteQuranDownloader {
 							mContext.sendBroadcast(intent);
 							Show_Notification(qariinfo.getQariName()+" Audio", surah_history.size()+" New Surah's Downloaded");
 							surah_history.clear();
-							}else{
+							zipDownloader.mProgressDialog.cancel();
+							}else if(surahindex < 114){
 								DownloadSingleAudio(false);
 							}
-						}
 					}
 					});
 				}else{
 					surahindex++;
-					if(surahindex < 114){
 						System.out.println("surah index in trans check="+surahindex);
 						System.out.println("size undownloaded in translation check before="+undownloaded_surahs.size());
 
@@ -557,9 +557,9 @@ public class CompleteQuranDownloader {
 						mContext.sendBroadcast(intent);
 						Show_Notification(qariinfo.getQariName()+" Audio", surah_history.size()+" New trans Surah's Downloaded");
 						surah_history.clear();
-						}else{
+						zipDownloader.mProgressDialog.cancel();
+						}else if(surahindex < 114){
 							DownloadSingleAudio(false);
-						}
 						}
 					}
 				}
@@ -584,7 +584,6 @@ public class CompleteQuranDownloader {
 					@Override
 					public void onCompleteSuccessfuly() {
 						surahindex++;
-						if(surahindex < 114){
 							undownloaded_surahs.remove(surah);
 							System.out.println("size undownloaded="+undownloaded_surahs.size());
 
@@ -595,10 +594,10 @@ public class CompleteQuranDownloader {
 							mContext.sendBroadcast(intent);
 							Show_Notification(qariinfo.getQariName()+" Audio", surah_history.size()+" New Surah's Downloaded");
 							surah_history.clear();
-							}else{
+							zipDownloader.mProgressDialog.cancel();
+							}else if(surahindex < 114){
 								DownloadSingleAudio(false);
 							}
-						}
 					}
 				});
 		}

@@ -126,14 +126,16 @@ public class ZipDownloader {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(mUrl);
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 // getting file length
                 int lenghtOfFile = conection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(zipFile_path);
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(zipFile_path);
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
@@ -166,6 +168,14 @@ public class ZipDownloader {
                 input.close();
             } catch (Exception e) {
                 return e.toString();
+            } finally {
+                // closed here too when the loop fails; a second close does nothing
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return "done";
         }
