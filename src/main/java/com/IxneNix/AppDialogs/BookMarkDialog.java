@@ -88,7 +88,7 @@ public class BookMarkDialog extends Dialog implements AdapterView.OnItemClickLis
 		mParam.add(new BasicNameValuePair("sid", Integer.toString(surah.getSurahID())));
 		mParam.add(new BasicNameValuePair("db_table", "quranurdutrans"));
 
-		requesthandler.RequestServer(UrlSetting.getUrl(mContext, 1), mParam);
+		requesthandler.RequestServer(UrlSetting.getUrl(mContext, UrlSetting.AYAH_LINK), mParam);
 		requesthandler.setOnserverResponseHandler(new RequestHandler.OnserverResponseHandler() {
 
 			@Override

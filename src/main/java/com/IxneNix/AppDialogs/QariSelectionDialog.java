@@ -349,7 +349,7 @@ public class QariSelectionDialog extends Dialog implements AdapterView.OnItemCli
         dailog.show();
 
         requestHandler.setProgressEnable(false);
-        requestHandler.RequestServer(UrlSetting.getUrl(mContext,5)); // 5 = get QariList Url
+        requestHandler.RequestServer(UrlSetting.getUrl(mContext, UrlSetting.QARI_LIST_LINK));
         requestHandler.setOnserverResponseHandler(new RequestHandler.OnserverResponseHandler() {
             @Override
             public void onResponseSuccess(String result) {

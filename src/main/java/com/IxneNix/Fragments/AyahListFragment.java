@@ -155,7 +155,7 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
                 "me_quran_volt_newmet.ttf");
 
 
-        arabiczipurl = UrlSetting.getUrl(getActivity(), 3)
+        arabiczipurl = UrlSetting.getUrl(getActivity(), UrlSetting.ARABIC_AUDIO_LINK)
                 + qariinfo.getQariLink() + "/" + surah.getAudiodatalink();
 
         loadInterstitial();

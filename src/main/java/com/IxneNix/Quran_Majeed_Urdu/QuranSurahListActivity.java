@@ -553,7 +553,7 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
 
             surah = surahobj;
             // Must be set before isAduioPresent, which passes this URL to the presence check.
-            arabiczipurl = UrlSetting.getUrl(getApplicationContext(), 3) + qariinfo.getQariLink() + "/" + surah.getAudiodatalink();
+            arabiczipurl = UrlSetting.getUrl(getApplicationContext(), UrlSetting.ARABIC_AUDIO_LINK) + qariinfo.getQariLink() + "/" + surah.getAudiodatalink();
 
             if (zipDownloader.isFontPresent(surah.getSurahID(), surah.getFontfiles())) {
                 boolean avaliable = isAduioPresent();
@@ -930,7 +930,7 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
         params.add(new BasicNameValuePair("sid", Integer.toString(surah.getSurahID())));
         params.add(new BasicNameValuePair("db_table", "quranurdutrans"));
 
-        httpRequestHandler.RequestServer(UrlSetting.getUrl(QuranSurahListActivity.this, 1), params);
+        httpRequestHandler.RequestServer(UrlSetting.getUrl(QuranSurahListActivity.this, UrlSetting.AYAH_LINK), params);
 
         httpRequestHandler.setOnserverResponseHandler(new RequestHandler.OnserverResponseHandler() {
             @Override
@@ -1068,7 +1068,7 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
      * are already present the dialog is closed and the ayah screen opens at once.
      */
     private void downloadFonts(final Surah surah) {
-        String zipUrl = UrlSetting.getUrl(QuranSurahListActivity.this, 6) +
+        String zipUrl = UrlSetting.getUrl(QuranSurahListActivity.this, UrlSetting.QURAN_FONT_BASE_LINK) +
                 surah.getAudiodatalink();
 
         if (!zipDownloader.isFontPresent(surah.getSurahID(), surah.getFontfiles())) {
@@ -1133,7 +1133,7 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
 
         // This URL, from key 4, is handed on to downloadTrans; the Arabic audio itself is fetched
         // from arabiczipurl, which was set on the tap.
-        String zipUrl = UrlSetting.getUrl(getApplicationContext(), 4) +
+        String zipUrl = UrlSetting.getUrl(getApplicationContext(), UrlSetting.AUDIO_TRANS_LINK) +
                 surah.getAudiodatalink();
         final int ayahnum;
         if (surah.getSurahID() == 1) {

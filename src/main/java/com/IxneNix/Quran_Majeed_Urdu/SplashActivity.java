@@ -185,7 +185,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
 		ArrayList<NameValuePair> requestdata = new ArrayList<NameValuePair>();
 
-		String url = UrlSetting.getUrl(this, 0);
+		String url = UrlSetting.getUrl(this, UrlSetting.SURAH_INDEX_LINK);
 
 		requestHandler.RequestServer(url, requestdata);
 		requestHandler.setOnserverResponseHandler(mResponseHandler);
@@ -202,7 +202,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
 		requestHandler.setProgressEnable(false);
 
-		String url = UrlSetting.getUrl(this, 5);
+		String url = UrlSetting.getUrl(this, UrlSetting.QARI_LIST_LINK);
 
 		requestHandler.RequestServer(url);
 		requestHandler
@@ -317,7 +317,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 				System.out.println("url is in background=" + urlsetting2);
 				String jsonStr = servicehandler
 						.makeServiceCall(urlsetting2,
-								2, parameters);
+								ServiceHandler.POST, parameters);
 
 				System.out.println("json string in thread=" + jsonStr);
 				JSONArray jsonarray = new JSONArray(jsonStr);

@@ -122,7 +122,7 @@ public class UpdateClass {
         List params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("sid", Integer.toString(surah.getSurahID())));
         params.add(new BasicNameValuePair("db_table", "quranurdutrans"));
-        requestHandler.RequestServer(UrlSetting.getUrl(context, 1), params);
+        requestHandler.RequestServer(UrlSetting.getUrl(context, UrlSetting.AYAH_LINK), params);
         final  QuranSurahListActivity obj=(QuranSurahListActivity) context;
 
         requestHandler.setOnserverResponseHandler(new RequestHandler.OnserverResponseHandler() {
@@ -176,7 +176,7 @@ public class UpdateClass {
             total_audio_files = surah.getSurahAyath() ;
         }
         System.out.println("total_ayat in it-->" + total_audio_files);
-        String audio_special = UrlSetting.getUrl(context, 3)
+        String audio_special = UrlSetting.getUrl(context, UrlSetting.ARABIC_AUDIO_LINK)
                 + item.getQariLink() + "/"
                 + surah.getAudiodatalink();
         System.out.println("specialk_link_audio" + audio_special);

@@ -69,7 +69,7 @@ public class ReminderNotifyBroadCast extends BroadcastReceiver {
 		calendar1.set(Calendar.DATE,check_day );
 		calendar1.set(Calendar.HOUR_OF_DAY, 16);
 		// Repeats every three days
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), 3*24*60*60*1000, pendingIntent);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), NOTIFICATION_DELAY_DAYS * AlarmManager.INTERVAL_DAY, pendingIntent);
 
 	}
 

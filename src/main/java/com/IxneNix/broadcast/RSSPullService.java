@@ -108,7 +108,7 @@ public class RSSPullService extends IntentService
 	   String link=getResources().getString(R.string.link_notifications);
 	   params = new ArrayList<NameValuePair>();
 	   serviceHandler = new ServiceHandler(RSSPullService.this);
-	   response=serviceHandler.makeServiceCall(link, 2, params);
+	   response=serviceHandler.makeServiceCall(link, ServiceHandler.POST, params);
 	   DataManager json_Utils=new DataManager(RSSPullService.this);
 	   list_notification=json_Utils.parseNotificationData(response);
 	   System.out.println(response);

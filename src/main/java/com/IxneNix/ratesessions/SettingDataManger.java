@@ -38,49 +38,49 @@ public class SettingDataManger {
     }
 
     public void setfavBookmark(int value) {
-        SharedPreferences.Editor favEditor = mContext.getSharedPreferences("set_favbook", 0).edit();
+        SharedPreferences.Editor favEditor = mContext.getSharedPreferences("set_favbook", Context.MODE_PRIVATE).edit();
         favEditor.clear();
         favEditor.putInt("favbook", value);
         favEditor.commit();
     }
 
     public int getfavBookMark() {
-        SharedPreferences setpref = mContext.getSharedPreferences("set_favbook", 0);
+        SharedPreferences setpref = mContext.getSharedPreferences("set_favbook", Context.MODE_PRIVATE);
         int bval = setpref.getInt("favbook", -1);
         return bval;
     }
 
     public void setgirlzBookmark(int value) {
-        SharedPreferences.Editor bookEditor = mContext.getSharedPreferences("set_girlsbook", 0).edit();
+        SharedPreferences.Editor bookEditor = mContext.getSharedPreferences("set_girlsbook", Context.MODE_PRIVATE).edit();
         bookEditor.clear();
         bookEditor.putInt("girlsbook", value);
         bookEditor.commit();
     }
 
     public int getgirlzBookMark() {
-        SharedPreferences setpref = mContext.getSharedPreferences("set_girlsbook", 0);
+        SharedPreferences setpref = mContext.getSharedPreferences("set_girlsbook", Context.MODE_PRIVATE);
         int bval = setpref.getInt("girlsbook", -1);
         return bval;
     }
 
     public void setTopicBookmark(int value) {
-        SharedPreferences.Editor bookEditor = mContext.getSharedPreferences("set_topicbook", 0).edit();
+        SharedPreferences.Editor bookEditor = mContext.getSharedPreferences("set_topicbook", Context.MODE_PRIVATE).edit();
         bookEditor.clear();
         bookEditor.putInt("topicbook", value);
         bookEditor.commit();
     }
 
     public int getTopicBookMark() {
-        SharedPreferences setpref = mContext.getSharedPreferences("set_topicbook", 0);
+        SharedPreferences setpref = mContext.getSharedPreferences("set_topicbook", Context.MODE_PRIVATE);
         int bval = setpref.getInt("topicbook", -1);
         return bval;
     }
     private SharedPreferences getSharedPref(String prefFileName) {
-        return mContext.getSharedPreferences(prefFileName, 0);
+        return mContext.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
     }
 
     private SharedPreferences.Editor getSharedPrefEditor(String prefFileName) {
-        return mContext.getSharedPreferences(prefFileName, 0).edit();
+        return mContext.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
     }
 
 

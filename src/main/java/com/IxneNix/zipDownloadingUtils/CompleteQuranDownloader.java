@@ -76,8 +76,8 @@ public class CompleteQuranDownloader {
 	private void DownloadSingleAudio(boolean isnewentry) {
 		
 		 final Surah surah = surahList.get(surahindex);
-	    arabiczipurl = UrlSetting.getUrl(mContext, 3)+qariinfo.getQariLink()+"/"+surah.getAudiodatalink();
-	    transzipurl = UrlSetting.getUrl(mContext, 4)+surah.getAudiodatalink();
+	    arabiczipurl = UrlSetting.getUrl(mContext, UrlSetting.ARABIC_AUDIO_LINK)+qariinfo.getQariLink()+"/"+surah.getAudiodatalink();
+	    transzipurl = UrlSetting.getUrl(mContext, UrlSetting.AUDIO_TRANS_LINK)+surah.getAudiodatalink();
 	    System.out.print("size of surah list==>"+surah.getSurahID());
 	    if (isAduioPresent(surah)&&isAduioTransPresent(surah)&&zipDownloader.isFontPresent(surah.getSurahID(), surah.getFontfiles())&&!db.getAyahInfo(surah.getSurahID()).isEmpty()) {
 	    	
@@ -138,7 +138,7 @@ public class CompleteQuranDownloader {
 							
 							@Override
 							public void onCompleteSuccessfuly() {
-								String fontUrl = UrlSetting.getUrl(mContext, 6) + surah.getAudiodatalink();
+								String fontUrl = UrlSetting.getUrl(mContext, UrlSetting.QURAN_FONT_BASE_LINK) + surah.getAudiodatalink();
 								if (!zipDownloader.isFontPresent(surah.getSurahID(),surah.getFontfiles())) {
 									zipDownloader.setProgressMessage("Please wait data for "+surah.getSurahNameEng()+" downlaoding is in progress");
 									zipDownloader.StartFontDownloading(fontUrl, surah.getSurahID(), false, false, true, false, 1);
@@ -195,7 +195,7 @@ public class CompleteQuranDownloader {
 							}
 						});
 					} else {
-						String fontUrl = UrlSetting.getUrl(mContext, 6) + surah.getAudiodatalink();
+						String fontUrl = UrlSetting.getUrl(mContext, UrlSetting.QURAN_FONT_BASE_LINK) + surah.getAudiodatalink();
 						if (!zipDownloader.isFontPresent(surah.getSurahID(),surah.getFontfiles())) {
 							zipDownloader.setProgressMessage("Please wait data for "+surah.getSurahNameEng()+" downlaoding is in progress");
 							zipDownloader.StartFontDownloading(fontUrl, surah.getSurahID(), false, false, true, false, 1);
@@ -364,7 +364,7 @@ public class CompleteQuranDownloader {
 					
 					@Override
 					public void onCompleteSuccessfuly() {
-						String fontUrl = UrlSetting.getUrl(mContext, 6) + surah.getAudiodatalink();
+						String fontUrl = UrlSetting.getUrl(mContext, UrlSetting.QURAN_FONT_BASE_LINK) + surah.getAudiodatalink();
 						if (!zipDownloader.isFontPresent(surah.getSurahID(),surah.getFontfiles())) {
 							zipDownloader.setProgressMessage("Please wait data for "+surah.getSurahNameEng()+" downlaoding is in progress");
 							zipDownloader.StartFontDownloading(fontUrl, surah.getSurahID(), false, false, true, false, 1);
@@ -422,7 +422,7 @@ public class CompleteQuranDownloader {
 			List<NameValuePair> param = new ArrayList<NameValuePair>();
 			param.add(new BasicNameValuePair("sid", Integer .toString(surah.getSurahID())));
 			param.add(new BasicNameValuePair("db_table", "quranurdutrans"));
-			httpRequestHandler.RequestServer(UrlSetting.getUrl(mContext, 1), param);
+			httpRequestHandler.RequestServer(UrlSetting.getUrl(mContext, UrlSetting.AYAH_LINK), param);
 			System.out.println("outer_method==>");
 			httpRequestHandler.setOnserverResponseHandler(new OnserverResponseHandler() {
 				
@@ -509,7 +509,7 @@ public class CompleteQuranDownloader {
 			
 			@Override
 			public void onCompleteSuccessfuly() {
-				String fontUrl = UrlSetting.getUrl(mContext, 6) + surah.getAudiodatalink();
+				String fontUrl = UrlSetting.getUrl(mContext, UrlSetting.QURAN_FONT_BASE_LINK) + surah.getAudiodatalink();
 				if (!zipDownloader.isFontPresent(surah.getSurahID(),surah.getFontfiles())) {
 					zipDownloader.setProgressMessage("Please wait data for "+surah.getSurahNameEng()+" downlaoding is in progress");
 					zipDownloader.StartFontDownloading(fontUrl, surah.getSurahID(), false, false, true, false, 1);
@@ -566,7 +566,7 @@ public class CompleteQuranDownloader {
 			});
 	    }
 		private void downloadFonts(final Surah surah){
-			String fontUrl = UrlSetting.getUrl(mContext, 6) + surah.getAudiodatalink();
+			String fontUrl = UrlSetting.getUrl(mContext, UrlSetting.QURAN_FONT_BASE_LINK) + surah.getAudiodatalink();
 				zipDownloader.setProgressMessage("Please wait data for "+surah.getSurahNameEng()+" downlaoding is in progress");
 				zipDownloader.StartFontDownloading(fontUrl, surah.getSurahID(), false, false, true, false, 1);
 				zipDownloader.setOnCompleteDownloading(new OnCompleteZipDownloading() {
