@@ -24,20 +24,20 @@ public class SessionManager
     public void setSurahList(ArrayList<Surah>list)
     {
         String[] prefStrings=AppConstants.getSurahPref();
-        prefEditor=getPrefEditor(prefStrings[0]);
+        prefEditor=getPrefEditor(prefStrings[AppConstants.SURAH_PREF]);
         prefEditor.clear();
         for(int i=0;i<list.size();i++)
         {
             Surah surah=list.get(i);
-            prefEditor.putInt(prefStrings[1]+i,surah.getSurahID());
-            prefEditor.putInt(prefStrings[2]+i,surah.getSurahAyath());
-            prefEditor.putString(prefStrings[3]+i,surah.getSurahNameEng());
-            prefEditor.putString(prefStrings[4]+i,surah.getSurahNameArabic());
-            prefEditor.putString(prefStrings[5]+i,surah.getSurahNameTrans());
-            prefEditor.putString(prefStrings[6]+i,surah.getAudiodatalink());
-            prefEditor.putInt(prefStrings[7]+i,surah.getFontfiles());
+            prefEditor.putInt(prefStrings[AppConstants.SURAH_ID_KEY]+i,surah.getSurahID());
+            prefEditor.putInt(prefStrings[AppConstants.SURAH_AYAH_KEY]+i,surah.getSurahAyath());
+            prefEditor.putString(prefStrings[AppConstants.SURAH_NAMEENG_KEY]+i,surah.getSurahNameEng());
+            prefEditor.putString(prefStrings[AppConstants.SURAH_NAMEARAB_KEY]+i,surah.getSurahNameArabic());
+            prefEditor.putString(prefStrings[AppConstants.SURAH_NAMETRANS_KEY]+i,surah.getSurahNameTrans());
+            prefEditor.putString(prefStrings[AppConstants.SURAH_AUDIO_DATA_KEY]+i,surah.getAudiodatalink());
+            prefEditor.putInt(prefStrings[AppConstants.SURAH_LIST_FONTFILE_KEY]+i,surah.getFontfiles());
         }
-        prefEditor.putInt(prefStrings[8],list.size());
+        prefEditor.putInt(prefStrings[AppConstants.SURAH_LIST_SIZE_KEY],list.size());
         prefEditor.commit();
         prefEditor=null;
     }
@@ -45,19 +45,19 @@ public class SessionManager
     {
         ArrayList<Surah> list=new ArrayList<>();
         String[] prefStrings=AppConstants.getSurahPref();
-        mpref=getSharedPreferences(prefStrings[0]);
-        int listSize=mpref.getInt(prefStrings[8],0);
+        mpref=getSharedPreferences(prefStrings[AppConstants.SURAH_PREF]);
+        int listSize=mpref.getInt(prefStrings[AppConstants.SURAH_LIST_SIZE_KEY],0);
         Surah surah;
         for(int i=0;i<listSize;i++)
         {
              surah=new Surah();
-            surah.setSurahID(mpref.getInt(prefStrings[1]+i,0));
-            surah.setSurahAyath(mpref.getInt(prefStrings[2]+i,0));
-            surah.setSurahNameEng(mpref.getString(prefStrings[3]+i,""));
-            surah.setSurahNameArabic(mpref.getString(prefStrings[4]+i,""));
-            surah.setSurahNameTrans(mpref.getString(prefStrings[5]+i,""));
-            surah.setAudiodatalink(mpref.getString(prefStrings[6]+i,""));
-            surah.setFontfiles(mpref.getInt(prefStrings[7]+i,0));
+            surah.setSurahID(mpref.getInt(prefStrings[AppConstants.SURAH_ID_KEY]+i,0));
+            surah.setSurahAyath(mpref.getInt(prefStrings[AppConstants.SURAH_AYAH_KEY]+i,0));
+            surah.setSurahNameEng(mpref.getString(prefStrings[AppConstants.SURAH_NAMEENG_KEY]+i,""));
+            surah.setSurahNameArabic(mpref.getString(prefStrings[AppConstants.SURAH_NAMEARAB_KEY]+i,""));
+            surah.setSurahNameTrans(mpref.getString(prefStrings[AppConstants.SURAH_NAMETRANS_KEY]+i,""));
+            surah.setAudiodatalink(mpref.getString(prefStrings[AppConstants.SURAH_AUDIO_DATA_KEY]+i,""));
+            surah.setFontfiles(mpref.getInt(prefStrings[AppConstants.SURAH_LIST_FONTFILE_KEY]+i,0));
             list.add(surah);
         }
         mpref=null;
@@ -77,20 +77,20 @@ public class SessionManager
     public void storeAyathlist(String suraheng, ArrayList<Ayath> alist)
     {
         String[]prefStrings=AppConstants.getAyathPref();
-        prefEditor=getPrefEditor(suraheng+prefStrings[0]);
+        prefEditor=getPrefEditor(suraheng+prefStrings[AppConstants.AYATH_PREF]);
         for(int i=0;i<alist.size();i++)
         {
             Ayath ayath=alist.get(i);
-            prefEditor.putInt(prefStrings[1]+i, ayath.getAyath_No());
-            prefEditor.putString(prefStrings[2] + i, ayath.getAyath_arabic());
-            prefEditor.putString(prefStrings[5] + i, ayath.getAyath_translation());
-            prefEditor.putString(prefStrings[4] + i, ayath.getAyath_arabicAudio());
-            prefEditor.putString(prefStrings[3] + i, ayath.getAyath_translatration());
-            prefEditor.putString(prefStrings[6] + i, ayath.getAyath_transAudio());
-            prefEditor.putString(prefStrings[7] + i, ayath.getAyath_fontfile());
+            prefEditor.putInt(prefStrings[AppConstants.AYATH_NO_KEY]+i, ayath.getAyath_No());
+            prefEditor.putString(prefStrings[AppConstants.AYATH_ARABIC_KEY] + i, ayath.getAyath_arabic());
+            prefEditor.putString(prefStrings[AppConstants.AYATH_TRANSLATION_KEY] + i, ayath.getAyath_translation());
+            prefEditor.putString(prefStrings[AppConstants.AYATH_ARABIC_AUDIO_KEY] + i, ayath.getAyath_arabicAudio());
+            prefEditor.putString(prefStrings[AppConstants.AYATH_TRANSLATRATION_KEY] + i, ayath.getAyath_translatration());
+            prefEditor.putString(prefStrings[AppConstants.AYATH_TRANS_AUDIO_KEY] + i, ayath.getAyath_transAudio());
+            prefEditor.putString(prefStrings[AppConstants.AYATH_FONT_FILE_KEY] + i, ayath.getAyath_fontfile());
 
         }
-        prefEditor.putInt(prefStrings[8],alist.size());
+        prefEditor.putInt(prefStrings[AppConstants.AYATH_LIST_SIZE_KEY],alist.size());
         prefEditor.commit();
         prefEditor=null;
     }
@@ -99,19 +99,19 @@ public class SessionManager
     {
         String[]prefStrings=AppConstants.getAyathPref();
         ArrayList<Ayath> list = new ArrayList<>();
-        mpref=getSharedPreferences(suraheng+prefStrings[0]);
-        int listSize=mpref.getInt(prefStrings[8],0);
+        mpref=getSharedPreferences(suraheng+prefStrings[AppConstants.AYATH_PREF]);
+        int listSize=mpref.getInt(prefStrings[AppConstants.AYATH_LIST_SIZE_KEY],0);
         Ayath ayath;
         for(int i=0;i<listSize;i++)
         {
             ayath=new Ayath();
-            ayath.setAyath_No(mpref.getInt(prefStrings[1] + i, 0));
-            ayath.setAyath_arabic(mpref.getString(prefStrings[2] + i, ""));
-            ayath.setAyath_translatration(mpref.getString(prefStrings[3] + i, ""));
-            ayath.setAyath_arabicAudio(mpref.getString(prefStrings[4] + i, ""));
-            ayath.setAyath_translation(mpref.getString(prefStrings[5]+i,""));
-            ayath.setAyath_transAudio(mpref.getString(prefStrings[6]+i,""));
-            ayath.setAyath_fontfile(mpref.getString(prefStrings[7]+i,""));
+            ayath.setAyath_No(mpref.getInt(prefStrings[AppConstants.AYATH_NO_KEY] + i, 0));
+            ayath.setAyath_arabic(mpref.getString(prefStrings[AppConstants.AYATH_ARABIC_KEY] + i, ""));
+            ayath.setAyath_translatration(mpref.getString(prefStrings[AppConstants.AYATH_TRANSLATRATION_KEY] + i, ""));
+            ayath.setAyath_arabicAudio(mpref.getString(prefStrings[AppConstants.AYATH_ARABIC_AUDIO_KEY] + i, ""));
+            ayath.setAyath_translation(mpref.getString(prefStrings[AppConstants.AYATH_TRANSLATION_KEY]+i,""));
+            ayath.setAyath_transAudio(mpref.getString(prefStrings[AppConstants.AYATH_TRANS_AUDIO_KEY]+i,""));
+            ayath.setAyath_fontfile(mpref.getString(prefStrings[AppConstants.AYATH_FONT_FILE_KEY]+i,""));
             list.add(ayath);
         }
         mpref=null;
@@ -177,23 +177,23 @@ public class SessionManager
     public void storeAppSetting(AppSetting appSetting)
     {
         String[]prefStrings=AppConstants.getAppsettingPref();
-        prefEditor= getPrefEditor(prefStrings[0]);
+        prefEditor= getPrefEditor(prefStrings[AppConstants.APPSETTING_PREF]);
         prefEditor.clear();
-        prefEditor.putBoolean(prefStrings[1], appSetting.isTransAudio());
-        prefEditor.putString(prefStrings[11], appSetting.getArabicFontStyle());
-        prefEditor.putString(prefStrings[12],appSetting.getArabicFontStyleName());
-        prefEditor.putInt(prefStrings[6],appSetting.getArabicFont());
-        prefEditor.putString(prefStrings[7],appSetting.getArabicFontColor());
-        prefEditor.putString(prefStrings[10],appSetting.getArabicFontColorName());
-        prefEditor.putInt(prefStrings[4],appSetting.getTransliterationFont());
-        prefEditor.putString(prefStrings[5],appSetting.getTransliterationFontColor());
-        prefEditor.putString(prefStrings[9],appSetting.getTransliterationFontColorName());
-        prefEditor.putInt(prefStrings[2],appSetting.getTranslationFont());
-        prefEditor.putString(prefStrings[3],appSetting.getTranslationFontColor());
-        prefEditor.putString(prefStrings[8],appSetting.getTranslationFontColorName());
-        prefEditor.putBoolean(prefStrings[13],appSetting.isArabicReverse());
-        prefEditor.putBoolean(prefStrings[14],appSetting.isTranslationcheck());
-        prefEditor.putBoolean(prefStrings[15],appSetting.isTransliterationcheck());
+        prefEditor.putBoolean(prefStrings[AppConstants.SETTING_TRANS_AUDIO_KEY], appSetting.isTransAudio());
+        prefEditor.putString(prefStrings[AppConstants.SETTING_ARABIC_FONTSTYLE_KEY], appSetting.getArabicFontStyle());
+        prefEditor.putString(prefStrings[AppConstants.SETTING_ARABIC_FONTSTYLENAME_KEY],appSetting.getArabicFontStyleName());
+        prefEditor.putInt(prefStrings[AppConstants.SETTING_ARABIC_FONTSIZE_KEY],appSetting.getArabicFont());
+        prefEditor.putString(prefStrings[AppConstants.SETTING_ARABIC_FONTCOLOR_KEY],appSetting.getArabicFontColor());
+        prefEditor.putString(prefStrings[AppConstants.SETTING_ARABIC_FONTCOLORNAME_KEY],appSetting.getArabicFontColorName());
+        prefEditor.putInt(prefStrings[AppConstants.SETTING_TRANSLIT_FONTSIZE_KEY],appSetting.getTransliterationFont());
+        prefEditor.putString(prefStrings[AppConstants.SETTING_TRANSLIT_FONTCOLOR_KEY],appSetting.getTransliterationFontColor());
+        prefEditor.putString(prefStrings[AppConstants.SETTING_TRANSLIT_FONTCOLORNAME_KEY],appSetting.getTransliterationFontColorName());
+        prefEditor.putInt(prefStrings[AppConstants.SETTING_TRANS_FONTSIZE_KEY],appSetting.getTranslationFont());
+        prefEditor.putString(prefStrings[AppConstants.SETTING_TRANS_FONTCOLOR_KEY],appSetting.getTranslationFontColor());
+        prefEditor.putString(prefStrings[AppConstants.SETTING_TRANS_FONTCOLORNAME_KEY],appSetting.getTranslationFontColorName());
+        prefEditor.putBoolean(prefStrings[AppConstants.SETTING_ARABIC_REVESE_KEY],appSetting.isArabicReverse());
+        prefEditor.putBoolean(prefStrings[AppConstants.SETTING_TRANSLATION_CHECK],appSetting.isTranslationcheck());
+        prefEditor.putBoolean(prefStrings[AppConstants.SETTING_TRANSLITRATION_CHECK],appSetting.isTransliterationcheck());
         prefEditor.commit();
         prefEditor=null;
     }
@@ -202,22 +202,22 @@ public class SessionManager
     {
         AppSetting appSetting=new AppSetting();
         String[]prefStrings=AppConstants.getAppsettingPref();
-        mpref=getSharedPreferences(prefStrings[0]);
-        appSetting.setTransAudio(mpref.getBoolean(prefStrings[1], true));
-        appSetting.setArabicFontStyle(mpref.getString(prefStrings[11],"MQ1"));
-        appSetting.setArabicFontStyleName(mpref.getString(prefStrings[12],"MQ1"));
-        appSetting.setArabicFont(mpref.getInt(prefStrings[6],28));
-        appSetting.setArabicFontColor(mpref.getString(prefStrings[7],"#000000"));
-        appSetting.setArabicFontColorName(mpref.getString(prefStrings[10],"Black"));
-        appSetting.setTransliterationFont(mpref.getInt(prefStrings[4],16));
-        appSetting.setTransliterationFontColor(mpref.getString(prefStrings[5],"#000000"));
-        appSetting.setTransliterationFontColorName(mpref.getString(prefStrings[9],"Black"));
-        appSetting.setTranslationFont(mpref.getInt(prefStrings[2],16));
-        appSetting.setTranslationFontColor(mpref.getString(prefStrings[3],"#7f7f7f"));
-        appSetting.setTranslationFontColorName(mpref.getString(prefStrings[8],"Black"));
-        appSetting.setArabicReverse(mpref.getBoolean(prefStrings[13],false));
-        appSetting.setTranslationcheck(mpref.getBoolean(prefStrings[14],true));
-        appSetting.setTransliterationcheck(mpref.getBoolean(prefStrings[15], false));
+        mpref=getSharedPreferences(prefStrings[AppConstants.APPSETTING_PREF]);
+        appSetting.setTransAudio(mpref.getBoolean(prefStrings[AppConstants.SETTING_TRANS_AUDIO_KEY], true));
+        appSetting.setArabicFontStyle(mpref.getString(prefStrings[AppConstants.SETTING_ARABIC_FONTSTYLE_KEY],"MQ1"));
+        appSetting.setArabicFontStyleName(mpref.getString(prefStrings[AppConstants.SETTING_ARABIC_FONTSTYLENAME_KEY],"MQ1"));
+        appSetting.setArabicFont(mpref.getInt(prefStrings[AppConstants.SETTING_ARABIC_FONTSIZE_KEY],28));
+        appSetting.setArabicFontColor(mpref.getString(prefStrings[AppConstants.SETTING_ARABIC_FONTCOLOR_KEY],"#000000"));
+        appSetting.setArabicFontColorName(mpref.getString(prefStrings[AppConstants.SETTING_ARABIC_FONTCOLORNAME_KEY],"Black"));
+        appSetting.setTransliterationFont(mpref.getInt(prefStrings[AppConstants.SETTING_TRANSLIT_FONTSIZE_KEY],16));
+        appSetting.setTransliterationFontColor(mpref.getString(prefStrings[AppConstants.SETTING_TRANSLIT_FONTCOLOR_KEY],"#000000"));
+        appSetting.setTransliterationFontColorName(mpref.getString(prefStrings[AppConstants.SETTING_TRANSLIT_FONTCOLORNAME_KEY],"Black"));
+        appSetting.setTranslationFont(mpref.getInt(prefStrings[AppConstants.SETTING_TRANS_FONTSIZE_KEY],16));
+        appSetting.setTranslationFontColor(mpref.getString(prefStrings[AppConstants.SETTING_TRANS_FONTCOLOR_KEY],"#7f7f7f"));
+        appSetting.setTranslationFontColorName(mpref.getString(prefStrings[AppConstants.SETTING_TRANS_FONTCOLORNAME_KEY],"Black"));
+        appSetting.setArabicReverse(mpref.getBoolean(prefStrings[AppConstants.SETTING_ARABIC_REVESE_KEY],false));
+        appSetting.setTranslationcheck(mpref.getBoolean(prefStrings[AppConstants.SETTING_TRANSLATION_CHECK],true));
+        appSetting.setTransliterationcheck(mpref.getBoolean(prefStrings[AppConstants.SETTING_TRANSLITRATION_CHECK], false));
         mpref=null;
         return appSetting;
     }
