@@ -106,7 +106,7 @@ public class QariSelectionDialog extends Dialog implements AdapterView.OnItemCli
         if(source.equalsIgnoreCase("show")){
             dialogTitle.setText("Delete Audio");
             // extra footer row acts as the "delete audio" entry
-            final View footerView2 = ((LayoutInflater) getLayoutInflater()).inflate(R.layout.qaridialog_list_row, null, false);
+            final View footerView2 = getLayoutInflater().inflate(R.layout.qaridialog_list_row, null, false);
             // The footer reuses the row layout with no name filled in; since it sits after every
             // list row, its position equals the list size.
             qarilistview.addFooterView(footerView2);

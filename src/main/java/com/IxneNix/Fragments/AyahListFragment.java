@@ -212,9 +212,9 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
 
         adview = (AdView) v.findViewById(R.id.adview);
 
-        player_play_btn = (View) v.findViewById(R.id.player_play_btn);
+        player_play_btn = v.findViewById(R.id.player_play_btn);
 
-        goto_view = (View)v.findViewById(R.id.goto_view);
+        goto_view = v.findViewById(R.id.goto_view);
         player_play_btn_icon = (ImageView) v
                 .findViewById(R.id.player_play_btn_icon);
         inflater_popup = (RelativeLayout) v.findViewById(R.id.inflater_popup);

@@ -74,11 +74,11 @@ public class DropDownFragment extends Fragment implements View.OnClickListener {
      */
     private void AcessViews(View view) {
 
-        setting_btn = (View) view.findViewById(R.id.dropdown_Settings_btn);
-        rateus_btn = (View) view.findViewById(R.id.dropdown_Rate_us_btn);
-        moreapp_btn = (View) view.findViewById(R.id.dropdown_moreapp_btn);
-        fblike_btn = (View) view.findViewById(R.id.dropdown_Like_us_btn);
-        update_btn = (View) view.findViewById(R.id.update_btn);
+        setting_btn = view.findViewById(R.id.dropdown_Settings_btn);
+        rateus_btn = view.findViewById(R.id.dropdown_Rate_us_btn);
+        moreapp_btn = view.findViewById(R.id.dropdown_moreapp_btn);
+        fblike_btn = view.findViewById(R.id.dropdown_Like_us_btn);
+        update_btn = view.findViewById(R.id.update_btn);
         simple_update = view.findViewById(R.id.simple_update);
         update_usTextview = (TextView) view.findViewById(R.id.update_usTextview);
 

@@ -109,7 +109,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 .findViewById(R.id.translation_check);
         translitration_check = (CheckBox) rootview
                 .findViewById(R.id.translitration_check);
-        select_qari_btn = (View) rootview.findViewById(R.id.select_qari_btn);
+        select_qari_btn = rootview.findViewById(R.id.select_qari_btn);
         selected_qariText = (TextView) rootview
                 .findViewById(R.id.selected_qariNametext);
         trans_audio_checkbox = (CheckBox) rootview
@@ -117,20 +117,20 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         Arabic_reverse_checkbox = (CheckBox) rootview
                 .findViewById(R.id.arabic_fontrev_check);
 
-        trans_fontSize_btn = (View) rootview
+        trans_fontSize_btn = rootview
                 .findViewById(R.id.trans_font_size_button);
-        trans_fontcolor_btn = (View) rootview
+        trans_fontcolor_btn = rootview
                 .findViewById(R.id.trans_font_color_btn);
-        transliteration_fontSize_btn = (View) rootview
+        transliteration_fontSize_btn = rootview
                 .findViewById(R.id.transliteration_font_size_btn);
-        transliteration_fontColor_btn = (View) rootview
+        transliteration_fontColor_btn = rootview
                 .findViewById(R.id.transliteration_font_color_btn);
-        arabic_fontSize_btn = (View) rootview
+        arabic_fontSize_btn = rootview
                 .findViewById(R.id.arabic_font_size_btn);
-        arabic_fontColor_btn = (View) rootview
+        arabic_fontColor_btn = rootview
                 .findViewById(R.id.arabic_font_color_btn);
 
-        remove_audio = (View) rootview.findViewById(R.id.remove_audio);
+        remove_audio = rootview.findViewById(R.id.remove_audio);
         trans_fontsizeText = (TextView) rootview
                 .findViewById(R.id.trans_fontsizeText);
         trans_fontcolorText = (TextView) rootview

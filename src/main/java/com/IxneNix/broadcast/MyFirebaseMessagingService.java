@@ -31,7 +31,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(remoteMessage == null || remoteMessage.getNotification() == null
                 || remoteMessage.getNotification().getBody() == null)
             return;
-        System.out.println("message body1==>" + remoteMessage.getNotification().getBody().toString());
+        System.out.println("message body1==>" + remoteMessage.getNotification().getBody());
         DataManager manager = new DataManager(getApplicationContext());
         // Flags are stored before the notification is shown, so they are set even if posting the
         // notification fails.
@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         manager.setLoaded("showDialog");
 
         // Title always comes from the app_name resource; only the body is taken from the message.
-        Show_Notification(getResources().getString(R.string.app_name),remoteMessage.getNotification().getBody().toString() );
+        Show_Notification(getResources().getString(R.string.app_name),remoteMessage.getNotification().getBody() );
     }
 
     public void Show_Notification(String title,String message){

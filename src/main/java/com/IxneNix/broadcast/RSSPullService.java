@@ -139,7 +139,7 @@ public class RSSPullService extends IntentService
 	   {
 	     db.delete_all_notifications_apps();
 	     db.addNotificationsData(list_notification);
-	     ShowNotification(((Notifications) db.getNotificationsData().get(0)).getTitle(), ((Notifications) db.getNotificationsData().get(0)).getContent());
+	     ShowNotification(db.getNotificationsData().get(0).getTitle(), db.getNotificationsData().get(0).getContent());
 	   }
 	   }
 	   else
