@@ -47,9 +47,7 @@ public class DataManager {
      * Pass-through accessors: storage format and default values come from SessionManager.
      */
     public ArrayList<Surah> getSurahList() {
-        ArrayList<Surah> Surahlist;
-        Surahlist = sessionManager.getSurahList();
-        return Surahlist;
+        return sessionManager.getSurahList();
     }
 
     public void setSurahList(ArrayList<Surah> surahlist) {
@@ -57,9 +55,7 @@ public class DataManager {
     }
 
     public ArrayList<Ayath> getAyathList(String SurahNo) {
-        ArrayList<Ayath> ayathlist;
-        ayathlist = sessionManager.getAyahList(SurahNo);
-        return ayathlist;
+        return sessionManager.getAyahList(SurahNo);
     }
 
     public void SetAyathList(String SurahNo, ArrayList<Ayath> list) {

@@ -150,8 +150,7 @@ public class DropDownFragment extends Fragment implements View.OnClickListener {
             buttonclicklistener.onfblikeClick();
 
         } else if (v == update_btn) {
-            UpdateClass uc;
-            uc = new UpdateClass(getActivity());
+            UpdateClass uc = new UpdateClass(getActivity());
             // Three cases: an empty update number with no update rows shows the toast; a non-empty
             // number loads from uc.base_update even when rows also exist; an empty number with
             // rows runs doReccurrion. In all three cases the host is notified afterwards.

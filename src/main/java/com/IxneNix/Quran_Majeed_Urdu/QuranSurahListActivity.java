@@ -277,8 +277,7 @@ public class QuranSurahListActivity extends BaseClassActivity implements Surahli
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View rootView = null;
-        rootView = inflater.inflate(R.layout.screen_surahlist, null, false);
+        View rootView = inflater.inflate(R.layout.screen_surahlist, null, false);
         // mDrawer comes from BaseClassActivity; adding at index 0 makes this screen the drawer's
         // first child, ahead of the other children already in it.
         mDrawer.addView(rootView, 0);

@@ -43,7 +43,7 @@ public class CompleteQuranDownloader {
     private Surah surah;
     private QariInfo qariinfo;
     private ArrayList<Surah> surahList;
-    private int surahindex=00;
+    private int surahindex=0;
 	String arabiczipurl,transzipurl;
 	private ArrayList<Surah> undownloaded_surahs;
 	private ArrayList<Integer> surah_history;

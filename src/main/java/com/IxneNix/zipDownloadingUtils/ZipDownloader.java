@@ -144,7 +144,7 @@ public class ZipDownloader {
 
                     if (isfromarabic || isafterarabic || isfromfonts) {
                         if (isFromData) {
-                            count_$ = 0 + 10 + (int) (((total * 100) / lenghtOfFile) * 0.30);
+                            count_$ = 10 + (int) (((total * 100) / lenghtOfFile) * 0.30);
                         } else if (isfromarabic  || isafterarabic) {
                             count_$ = (int) (((total * 100) / lenghtOfFile) * 0.30);
                         }
@@ -246,8 +246,7 @@ public class ZipDownloader {
     }
 
     private boolean isSdAvailable() {
-        boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        return isSDPresent;
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     private class UnzipTask extends AsyncTask<Void, String, Boolean> {
@@ -359,7 +358,6 @@ public class ZipDownloader {
     public void showProgressDialog(String message, boolean cancel_able, int check_downloading) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View customView = inflater.inflate(R.layout.layout_loading_dialog, null);
-        progressBar = (ProgressBar) customView.findViewById(R.id.progressBar);
         progressBar = (ProgressBar) customView.findViewById(R.id.progressBar);
         mProgressDialog = new AlertDialog.Builder(mContext).create();
         mProgressDialog.setView(customView);
