@@ -173,18 +173,16 @@ public class DataManager {
             JSONObject jo = new JSONObject(Json);
             qari = jo.getJSONArray("data");
 
-            // The loop header and the getJSONObject call refer to the field; the local QariInfo
-            // named qari shadows it only from its declaration onward inside the body.
             for (int i = 0; i < qari.length(); i++) {
                 JSONObject c = qari.getJSONObject(i);
 
-                QariInfo qari = new QariInfo();
+                QariInfo qariInfo = new QariInfo();
 
-                qari.setQariName(c.getString("QariName"));
-                qari.setQariLink(c.getString("QariLink"));
-                qari.setQariKey(c.getString("QariKey"));
+                qariInfo.setQariName(c.getString("QariName"));
+                qariInfo.setQariLink(c.getString("QariLink"));
+                qariInfo.setQariKey(c.getString("QariKey"));
 
-                Qarilist.add(qari);
+                Qarilist.add(qariInfo);
 
             }
 

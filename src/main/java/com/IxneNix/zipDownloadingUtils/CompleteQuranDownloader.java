@@ -297,24 +297,24 @@ public class CompleteQuranDownloader {
 	        alertDialog.show();
 	    }
 
-	private boolean isAduioPresent(Surah surah2) {
+	private boolean isAduioPresent(Surah currentsurah) {
 		
-		int ayahno = surah2.getSurahID()==9?surah2.getSurahAyath():surah2.getSurahAyath()+1;
-		if(zipDownloader.isSurahAudioPresent(arabiczipurl, surah2.getSurahID(),qariinfo.getQariName(), ayahno)){
+		int ayahno = currentsurah.getSurahID()==9?currentsurah.getSurahAyath():currentsurah.getSurahAyath()+1;
+		if(zipDownloader.isSurahAudioPresent(arabiczipurl, currentsurah.getSurahID(),qariinfo.getQariName(), ayahno)){
 			return true;
 		}
 			return false;
 	   }
 	
-	private boolean isAduioTransPresent(Surah surah2){
+	private boolean isAduioTransPresent(Surah currentsurah){
 		
 		int ayahno=0;
-		if(surah2.getSurahID()==1||surah2.getSurahID()==9){
-			ayahno=surah2.getSurahAyath();
+		if(currentsurah.getSurahID()==1||currentsurah.getSurahID()==9){
+			ayahno=currentsurah.getSurahAyath();
 		}else{
-			ayahno=surah2.getSurahAyath()+1;
+			ayahno=currentsurah.getSurahAyath()+1;
 		}
-		if (zipDownloader.isSurahTranPresent(surah2.getSurahID(), ayahno)) {
+		if (zipDownloader.isSurahTranPresent(currentsurah.getSurahID(), ayahno)) {
 			return true;
 		} 
 		return false;
@@ -340,10 +340,10 @@ public class CompleteQuranDownloader {
 	/**
 	 * Shows the progress dialog and starts downloading the missing surah data
 	 */
-		public void StartDownloading(Surah surahs2) {
-		    	zipDownloader.setProgressDialogMsg("Please wait data for "+surahs2.getSurahNameEng()+" downlaoding is in progress");
+		public void StartDownloading(Surah surah) {
+		    	zipDownloader.setProgressDialogMsg("Please wait data for "+surah.getSurahNameEng()+" downlaoding is in progress");
 		    	zipDownloader.showProgressDialog(zipDownloader.progressMsg,true,1);	
-		    	zipDownloader.setProgressMessage("Please wait data for "+surahs2.getSurahNameEng()+" downlaoding is in progress");
+		    	zipDownloader.setProgressMessage("Please wait data for "+surah.getSurahNameEng()+" downlaoding is in progress");
 				DownloadSingleAudio(true);
 		    }
 		
@@ -463,10 +463,10 @@ public class CompleteQuranDownloader {
 			Surah surahObj;
 			ArrayList<Ayath> ayath_list;
 			
-			public DataAddingTask(ArrayList<Ayath> ayath_list,Surah surahObj2) {
+			public DataAddingTask(ArrayList<Ayath> ayath_list,Surah surahObj) {
 				
 				this.ayath_list = ayath_list;
-				surahObj = surahObj2;
+				this.surahObj = surahObj;
 			}
 
 			protected void onPreExecute() {

@@ -140,28 +140,28 @@ public class ZipDownloader {
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    int count_$ = 0;
+                    int progress = 0;
 
                     if (isfromarabic || isafterarabic || isfromfonts) {
                         if (isFromData) {
-                            count_$ = 10 + (int) (((total * 100) / lenghtOfFile) * 0.30);
+                            progress = 10 + (int) (((total * 100) / lenghtOfFile) * 0.30);
                         } else if (isfromarabic  || isafterarabic) {
-                            count_$ = (int) (((total * 100) / lenghtOfFile) * 0.30);
+                            progress = (int) (((total * 100) / lenghtOfFile) * 0.30);
                         }
                         if (isfromfonts) {
-                            count_$ = (int) (((total * 100) / lenghtOfFile) * 0.15);
+                            progress = (int) (((total * 100) / lenghtOfFile) * 0.15);
                         }
                     } else {
-                        count_$ = (int) (((total * 100) / lenghtOfFile) * 0.60);
+                        progress = (int) (((total * 100) / lenghtOfFile) * 0.60);
                     }
                     if(isfromarabic==false  && isafterarabic==true){
-                        count_$ = count_$+40;
+                        progress = progress+40;
                     }
                     if(isfromarabic==false  && isafterarabic==false && isfromfonts==true){
-                        count_$ = count_$+80;
+                        progress = progress+80;
                     }
-                    publishProgress("" + count_$);
-                    System.out.println("count_$-->" + count_$);
+                    publishProgress("" + progress);
+                    System.out.println("progress-->" + progress);
                     output.write(data, 0, count);
                 }
                 output.close();
@@ -258,10 +258,10 @@ public class ZipDownloader {
         File targetDirectory;
         final ZipInputStream zis;
 
-        UnzipTask(Boolean islocalfromfirstChunk, Boolean islocalfromsecond_third, Boolean isFromData, int downloadType, File mtargetDirectory) throws FileNotFoundException {
+        UnzipTask(Boolean islocalfromfirstChunk, Boolean islocalfromsecond_third, Boolean isFromFont, int downloadType, File mtargetDirectory) throws FileNotFoundException {
             isFromArabic = islocalfromfirstChunk;
             isAfterArabic = islocalfromsecond_third;
-            isFromFont = isFromData;
+            this.isFromFont = isFromFont;
             check_downlading = downloadType;
             targetDirectory = mtargetDirectory;
             zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(new File(zipFile_path))));
